@@ -1,0 +1,4 @@
+package com.google.ar.sceneform.assets;
+
+public class Loader {
+}

@@ -1,0 +1,256 @@
+package ua.com.weldemex.wifivr;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.Locale;
+
+import unnamed.ClassNames;
+import unnamed.ClickListener;
+import unnamed.CreationExtras;
+import unnamed.ErrorReporter;
+import unnamed.FragmentSecondBinding;
+import unnamed.ModelClass;
+import unnamed.ModelProvider;
+import unnamed.PermissionUtils;
+import unnamed.Preconditions;
+import unnamed.PrefToggleListener;
+import unnamed.Reflection;
+import unnamed.SecondViewModel;
+import unnamed.SeekListener;
+import unnamed.ViewFinder;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelObserver;
+import unnamed.ViewModelStore;
+
+/**
+ * Settings screen: reads and edits values in the "appsettings" preferences and observes a view
+ * model kept in the activity's store.
+ */
+public class SecondFragment extends Fragment {
+    public FragmentSecondBinding binding;
+    public SecondViewModel viewModel;
+    public MainActivity mainActivity;
+    /**
+     * Seek bar units per preference unit, used to map the stored height and plane scale to seek
+     * bar progress.
+     */
+    public final int heightStep;
+    public final int scaleStep;
+
+    public SecondFragment() {
+        heightStep = 5;
+        scaleStep = 10;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws if the fragment is not attached or the host is not a MainActivity, so this
+        // fragment may only be hosted by MainActivity.
+        mainActivity=(MainActivity) requireActivity();
+
+    }
+
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view=inflater.inflate(R.layout.fragment_second, container, false);
+        // Holds the last ID looked up, so the error below names exactly the view that was missing.
+        int id;
+        // Every view of the layout is required; the first missing one is reported after this block.
+        bind:
+        {
+            id = 2131361927;
+            if ((CheckBox) ViewFinder.find(view, id) == null) break bind;
+            id = 2131361985;
+            if ((RadioButton) ViewFinder.find(view, id) == null) break bind;
+            id = 2131361986;
+            RadioButton firstRadio = (RadioButton) ViewFinder.find(view, id);
+            if (firstRadio == null) break bind;
+            id = 2131361987;
+            RadioButton secondRadio = (RadioButton) ViewFinder.find(view, id);
+            if (secondRadio == null) break bind;
+            id = 2131362046;
+            if ((Guideline) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362069;
+            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362072;
+            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362075;
+            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362076;
+            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362077;
+            ImageView iconImage = (ImageView) ViewFinder.find(view, id);
+            if (iconImage == null) break bind;
+            id = 2131362194;
+            if ((NestedScrollView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362299;
+            SeekBar firstSeekBar = (SeekBar) ViewFinder.find(view, id);
+            if (firstSeekBar == null) break bind;
+            id = 2131362300;
+            SeekBar secondSeekBar = (SeekBar) ViewFinder.find(view, id);
+            if (secondSeekBar == null) break bind;
+            id = 2131362301;
+            SeekBar thirdSeekBar = (SeekBar) ViewFinder.find(view, id);
+            if (thirdSeekBar == null) break bind;
+            id = 2131362302;
+            SeekBar fourthSeekBar = (SeekBar) ViewFinder.find(view, id);
+            if (fourthSeekBar == null) break bind;
+            id = 2131362349;
+            SwitchMaterial firstSwitch = (SwitchMaterial) ViewFinder.find(view, id);
+            if (firstSwitch == null) break bind;
+            id = 2131362350;
+            SwitchMaterial secondSwitch = (SwitchMaterial) ViewFinder.find(view, id);
+            if (secondSwitch == null) break bind;
+            id = 2131362372;
+            TextView firstText = (TextView) ViewFinder.find(view, id);
+            if (firstText == null) break bind;
+            id = 2131362375;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362376;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362378;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362379;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362381;
+            TextView secondText = (TextView) ViewFinder.find(view, id);
+            if (secondText == null) break bind;
+            id = 2131362389;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362390;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362391;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362392;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362393;
+            TextView thirdText = (TextView) ViewFinder.find(view, id);
+            if (thirdText == null) break bind;
+            id = 2131362396;
+            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            id = 2131362400;
+            TextView fourthText = (TextView) ViewFinder.find(view, id);
+            if (fourthText == null) break bind;
+            id = 2131362402;
+            TextView fifthText = (TextView) ViewFinder.find(view, id);
+            if (fifthText == null) break bind;
+
+            // Only these views are kept; the rest are checked for presence and then dropped.
+            binding = new FragmentSecondBinding((ConstraintLayout) view, firstRadio,
+                    secondRadio, iconImage, firstSeekBar, secondSeekBar, thirdSeekBar, fourthSeekBar,
+                    firstSwitch, secondSwitch, firstText, secondText,
+                    thirdText, fourthText, fifthText);
+
+            iconImage.setOnClickListener(new ClickListener(this, 2));
+
+            // The view model is shared with the activity under the default key.
+            FragmentActivity activity = requireActivity();
+            ViewModelStore viewModelStore = activity.getViewModelStore();
+            ViewModelFactory factory = activity.getDefaultViewModelProviderFactory();
+            CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+            ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
+            ModelClass modelClass = Reflection.classOf(SecondViewModel.class);
+            String qualifiedName = ClassNames.qualifiedName(modelClass);
+            // The name is null for local and anonymous classes, which cannot form the provider
+            // key.
+            if (qualifiedName != null) {
+                viewModel = (SecondViewModel) provider.get(modelClass,
+                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                return binding.root;
+            }
+            Preconditions.fail("Local and anonymous classes can not be ViewModels");
+            return null;
+        }
+        // Returning null leaves binding and viewModel unset, and onViewCreated is then not called.
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The view is gone while the fragment may live on, so any later use of binding throws.
+        binding = null;
+    }
+    @Override
+    public final void onViewCreated(View view,
+                              Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Observers are tied to the view lifecycle so they stop at onDestroyView, before binding
+        // is cleared.
+        viewModel.isLocal.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 0));
+        viewModel.distance.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 1));
+        viewModel.wifiState.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 2));
+
+        binding.secondRadio.setOnClickListener(new ClickListener(this, 0));
+        binding.firstRadio.setOnClickListener(new ClickListener(this, 1));
+
+        // Progress is (value - 50) * 0.2, truncated: 100 gives 10, 77 gives 5, 50 gives 0; results
+        // outside the bar's range are clamped by setProgress.
+        float fnum = PermissionUtils.getValue(requireContext()) - 50f;
+        binding.brightnessSeek.setProgress((int) (fnum * 0.2));
+
+        // Locale.US keeps the version and build digits in ASCII whatever the device locale.
+        String versionTemplate = "%s v.%s build %d";
+        binding.versionText.setText(String.format(Locale.US, versionTemplate, getResources().getText(R.string.appname), "5.17", 78));
+
+        // Mode 0 is private; every read and write below uses this same file.
+        final SharedPreferences mPrefs = requireContext().getSharedPreferences("appsettings", 0);
+        // The cast binds before the multiplication, so the distance is truncated first: stored 2.5
+        // gives 2*2-1 = 3, the default 1 gives 1.
+        binding.distanceSeek.setProgress((int) (double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) * 2 - 1);
+        // The float is widened to double for display, e.g. the default shows as "1.0m".
+        binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) + "m");
+        binding.distanceSeek.setOnSeekBarChangeListener(new SeekListener(this, 0));
+
+        float fHeightprogr = (mPrefs.getFloat("Height", -1f));
+        // Progress is (height + 1) * 5 + 5: the default -1 gives 5, 0 gives 10, -2 gives 0.
+        fHeightprogr = (fHeightprogr + 1) * heightStep + 5;
+        binding.heightSeek.setProgress((int) fHeightprogr);
+        binding.heightSeek.setOnSeekBarChangeListener(new SeekListener(this, 1));
+
+        float fscalePref = (mPrefs.getFloat("PlaneScale", 1f));
+        // Progress is (scale - 1) * 10 + 5: the default 1 gives 5, 1.5 gives 10, 0.5 gives 0.
+        fscalePref = (fscalePref - 1) * scaleStep + 5;
+        binding.scaleSeek.setProgress((int) fscalePref);
+        binding.scaleSeek.setOnSeekBarChangeListener(new SeekListener(this, 2));
+
+        // The second listener replaces the first one.
+        binding.brightnessSeek.setOnSeekBarChangeListener(new SeekListener(this, 3));
+        binding.brightnessSeek.setOnSeekBarChangeListener(new SeekListener(this, 4));
+
+
+        // Absent keys read as false, so the switch starts off.
+        binding.autoFocusSwitch.setChecked(requireContext().getSharedPreferences("appsettings", 0).getBoolean("isAutoFocus", false));
+        binding.autoFocusSwitch.setOnCheckedChangeListener(new PrefToggleListener(0, this));
+
+        binding.legacySwitch.setChecked(requireContext().getSharedPreferences("appsettings", 0).getBoolean("isLegacy", false));
+        binding.legacySwitch.setOnCheckedChangeListener(new PrefToggleListener(1, this));
+
+    }
+}

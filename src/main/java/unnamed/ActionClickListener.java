@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+import android.view.PixelCopy;
+import android.view.Surface;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.ar.core.Pose;
+import com.google.ar.sceneform.ArSceneView;
+
+import java.io.File;
+import java.io.IOException;
+
+import ua.com.weldemex.wifivr.R;
+import ua.com.weldemex.wifivr.SceneFormFragment;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int id;
+    public final SceneFormFragment fragment;
+
+    public ActionClickListener(SceneFormFragment sceneFormFragment, int i) {
+        this.id = i;
+        this.fragment = sceneFormFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                Pose pose = this.fragment.previousPose;
+                if(pose!=null) {
+                    this.fragment.addPlate(pose.tx(), this.fragment.previousPose.tz());
+                    return;
+                }else {
+                    return;
+                }
+            case 1:
+                MaterialButton materialButton = (MaterialButton) view;
+                ArSceneView arSceneView = this.fragment.arSceneView();
+                if (arSceneView != null && arSceneView.getWidth() > 0 && arSceneView.getHeight() > 0) {
+                    Context context = materialButton.getContext();
+                    Resources resources = context.getResources();
+                    Resources.Theme theme = context.getTheme();
+                    ThreadLocal threadLocal = ThemeHolder.cache;
+                    materialButton.setIcon(IconLoader.getDrawable(resources, R.drawable.screenshot_active, theme));
+                    Bitmap bitmap = Bitmap.createBitmap(
+                            arSceneView.getWidth(), arSceneView.getHeight(),
+                            Bitmap.Config.ARGB_8888);
+                    HandlerThread handlerThread = new HandlerThread("PixelCopier");
+                    handlerThread.start();
+                    PixelCopy.request(arSceneView, bitmap,
+                            new PixelCopyCallback(
+                                    bitmap, materialButton, resources, theme,
+                                    handlerThread),
+                            new Handler(handlerThread.getLooper()));
+                    return;
+                }
+                return;
+            case 2:
+                LinearLayout linearLayout = (LinearLayout) ((PanelBinding) this.fragment.binding.menuPanel).root;
+                if (linearLayout.getVisibility() != 0) {
+                    linearLayout.setVisibility(0);
+                    return;
+                } else {
+                    linearLayout.setVisibility(8);
+                    return;
+                }
+            case 3:
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.binding.root;
+                if (constraintLayout != null) {
+                    Context dialogContext = constraintLayout.getContext();
+
+                    SceneRecorderInvoker sceneRecorderInvoker = new SceneRecorderInvoker(constraintLayout,1);
+                    if (((Activity) dialogContext).isFinishing()) {
+                        return;
+                    } else {
+                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dialogContext);
+                        alertDialogBuilder.setTitle(R.string.phone_emulator_message_alert_title);
+                        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                        alertParams.message = alertParams.context.getText(R.string.phone_emulator_message_alert_body);
+                        alertDialogBuilder.addDefaultButtons();
+                        alertDialogBuilder.setPositiveAction(sceneRecorderInvoker);
+                        alertDialogBuilder.show();
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                Object phoneView = this.fragment.binding.extraView;
+                FragmentActivity phoneActivity = this.fragment.requireActivity();
+                Context phoneContext = this.fragment.context;
+                if (Build.VERSION.SDK_INT >= 30 && PermissionCompat.checkPermission(
+                        phoneActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (!PermissionCompat.shouldShowRationale(
+                            phoneActivity, "android.permission.READ_PHONE_STATE")) {
+                        PermissionDialogs.showPhoneStatePrompt(
+                                phoneContext, new PermissionRequestAction(phoneActivity, 0));
+                        return;
+                    }
+                    PermissionDialogs.showPhoneStatePrompt(
+                            phoneContext, new PermissionRequestAction(phoneActivity, 1));
+                    return;
+                }
+                return;
+            case 5:
+                Object locationView = this.fragment.binding.extraView;
+                FragmentActivity locationActivity = this.fragment.requireActivity();
+                Context locationContext = this.fragment.context;
+                if (!PermissionDialogs.hasLocationPermission(locationActivity)) {
+                    if (PermissionCompat.shouldShowRationale(
+                            locationActivity, "android.permission.ACCESS_FINE_LOCATION")) {
+                        PermissionDialogs.showLocationPrompt(
+                                locationContext, new PermissionRequestAction(locationActivity, 2));
+                        return;
+                    } else {
+                        PermissionDialogs.showLocationPrompt(
+                                locationContext, new PermissionRequestAction(locationActivity, 3));
+                        return;
+                    }
+                }
+                return;
+            default:
+                MaterialButton recordButton = (MaterialButton) view;
+                VideoRecorder videoRecorder = this.fragment.arState;
+                FragmentActivity recorderActivity = this.fragment.requireActivity();
+                if (videoRecorder.recording) {
+                    videoRecorder.recording = false;
+                    Surface surface = videoRecorder.encoderSurface;
+                    if (surface != null) {
+                        videoRecorder.sceneView.stopMirroringToSurface(surface);
+                        videoRecorder.encoderSurface = null;
+                    }
+                    try {
+                        videoRecorder.mediaRecorder.stop();
+                        videoRecorder.mediaRecorder.reset();
+                    } catch (Exception ignored) {
+                    }
+                } else {
+                    if (videoRecorder.mediaRecorder == null) {
+                        videoRecorder.mediaRecorder = new MediaRecorder();
+                    }
+                    boolean prepared = true;
+                    try {
+                        videoRecorder.prepareOutput(recorderActivity);
+                        videoRecorder.configureRecorder();
+                    } catch (IOException e) {
+                        Log.e("VideoRecorder", "Exception setting up recorder", e);
+                        prepared = false;
+                    }
+                    if (prepared) {
+                        try {
+                            Surface encoderSurface = videoRecorder.mediaRecorder.getSurface();
+                            videoRecorder.encoderSurface = encoderSurface;
+                            videoRecorder.sceneView.startMirroringToSurface(
+                                    encoderSurface, 0, 0, videoRecorder.videoSize.getWidth(),
+                                    videoRecorder.videoSize.getHeight());
+                            videoRecorder.recording = true;
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                if (videoRecorder.recording) {
+                    Resources resources = this.fragment.getResources();
+                    Resources.Theme theme = this.fragment.requireContext().getTheme();
+                    ThreadLocal threadLocal = ThemeHolder.cache;
+                    recordButton.setIcon(IconLoader.getDrawable(resources, R.drawable.videocam_active, theme));
+                    return;
+                }
+
+                Resources resources = this.fragment.getResources();
+                Resources.Theme theme = this.fragment.requireContext().getTheme();
+                ThreadLocal threadLocal = ThemeHolder.cache;
+                recordButton.setIcon(IconLoader.getDrawable(resources, R.drawable.share_active, theme));
+                File file = videoRecorder.videoFile;
+                File absoluteFile =file.getAbsoluteFile();
+                final Context context = this.fragment.context;
+                try {
+                    Uri myImageFileUri2 = FileProvider.getUriForFile(
+                            context, context.getPackageName() + ".provider",absoluteFile);
+                    Log.d("sharingtesing", "myImageFileUri2   " + myImageFileUri2.toString());
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setFlags(268435456);
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.STREAM", myImageFileUri2);
+                    intent.setType("*/*");
+                    context.startActivity(Intent.createChooser(intent, "Share with"));
+
+                } catch (Exception ignored) {
+                }
+                return;
+        }
+    }
+
+}

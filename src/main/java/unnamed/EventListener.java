@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback for session events, so it can be given as a lambda.
+ */
+public interface EventListener {
+    void onEvent(SessionEvent event);
+}

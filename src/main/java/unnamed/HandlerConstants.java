@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.animation.LinearInterpolator;
+
+public abstract class HandlerConstants {
+   
+    public static final int DEFAULT_MODE;
+
+    static {
+        LinearInterpolator linearInterpolator = Interpolators.linear;
+        DEFAULT_MODE =0;
+        new Handler(Looper.getMainLooper(), new HandlerCallback());
+    }
+
+}

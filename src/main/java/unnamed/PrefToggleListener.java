@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import ua.com.weldemex.wifivr.SecondFragment;
+
+public final class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object owner;
+
+    public PrefToggleListener(int i, Object owner) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                SharedPreferences sp = ((SecondFragment) this.owner).requireContext().getSharedPreferences("appsettings",Context.MODE_PRIVATE);
+                SharedPreferences.Editor ed = sp.edit();
+                ed.putBoolean("isAutoFocus",isChecked);
+                ed.apply();
+                break;
+            case 1:
+                SharedPreferences sp1 = ((SecondFragment) this.owner).requireContext().getSharedPreferences("appsettings",Context.MODE_PRIVATE);
+                SharedPreferences.Editor ed1 = sp1.edit();
+                ed1.putBoolean("isLegacy",isChecked);
+                ed1.apply();
+                break;
+            default:
+                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.owner).onCheckedChangeListener;
+                if (listener != null) {
+                    listener.onCheckedChanged(buttonView, isChecked);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ua.com.weldemex.wifivr.MainActivity;
+
+/**
+ * Handles a finished Wi-Fi scan. It flags whether a stronger access point with the same SSID
+ * exists and collects networks that overlap the expected frequency.
+ */
+public final class ScanResultReceiver extends BroadcastReceiver {
+    public final MainActivity activity;
+    public final int expectedFrequency;
+    public final WifiInfo connectedInfo;
+    public final String connectedBssid;
+
+    public ScanResultReceiver(MainActivity activity, int expectedFrequency, WifiInfo connectedInfo, String connectedBssid) {
+        this.activity = activity;
+        this.expectedFrequency = expectedFrequency;
+        this.connectedInfo = connectedInfo;
+        this.connectedBssid = connectedBssid;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("scanwifi", "***** SCAN Receive *****");
+        MainActivity mainActivity = this.activity;
+        // Without fine location permission the results are not read and nothing is updated,
+        // including scanFinished.
+        if (PermissionCompat.checkSelfPermission(mainActivity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            List<ScanResult> scanResults = mainActivity.wifiManager .getScanResults();
+            Log.d("scanwifi", "results size:  " + scanResults.size());
+            // The interfering list is reset only when it already holds a value.
+            if (mainActivity.viewModel.interferingSsids.getValue() != null) {
+                mainActivity.viewModel.interferingSsids.setValue(new ArrayList());
+            }
+            // Assumed best until another BSSID with the same SSID, within 1200 MHz and with a
+            // stronger signal, is seen.
+            mainActivity.viewModel.connectedToBestAp.setValue(Boolean.TRUE);
+            for (int j = 0; j < scanResults.size(); j++) {
+                int abs = Math.abs(this.expectedFrequency - scanResults.get(j).frequency);
+
+                if (abs < 1200 && scanResults .get(j) .SSID.equals(SsidUtils.unquote(this.connectedInfo.getSSID())) && !scanResults.get(j).BSSID.equals(this.connectedBssid) && scanResults.get(j).level > this.connectedInfo.getRssi()) {
+                    Log.d("scanwifi", "NOT Connected to best AP." + scanResults.get(j).SSID + "/" + scanResults.get(j).BSSID);
+                    mainActivity.viewModel.connectedToBestAp.setValue(Boolean.FALSE);
+                }
+        
+                // Only other access points above -80 dBm are checked for interference.
+                if (!scanResults.get(j).BSSID.equals(this.connectedBssid) && scanResults.get(j).level > -80) {
+                    int channelWidth = scanResults.get(j).channelWidth;
+                    // Half the reported width: code 0 gives 10, 1 gives 20, 2 gives 40, 3 or 4
+                    // give 80, anything else 10. For example, code 1 at 2437 gives edges 2417 and
+                    // 2457.
+                    int channelWidthHalf = channelWidth != 0 ? channelWidth != 1 ? channelWidth != 2 ? (channelWidth == 3 || channelWidth == 4) ? 80 : 10 : 40 : 20 : 10;
+                    int channel1 = scanResults .get(j) .frequency - channelWidthHalf;
+                    int channel2 = scanResults.get(j).frequency + channelWidthHalf;
+                    int range1 = 10;
+                    int range2 = 10;
+                    // A network interferes if its centre equals the expected frequency or either
+                    // edge lies strictly within 10 MHz of it.
+                    if (scanResults.get(j).frequency == this.expectedFrequency || (channel1 > this.expectedFrequency - range1 && channel1 < this.expectedFrequency + range2) || (channel2 > this.expectedFrequency - range1 && channel2 < this.expectedFrequency + range2)) {
+                        Log.d("scanwifi", "Interfering: " + scanResults .get(j) .SSID);
+                        // Empty SSIDs are listed under a placeholder name.
+                        if (!scanResults.get(j).SSID.equals("")) {
+                            mainActivity.viewModel.addInterferingSsid(scanResults .get(j) .SSID);
+                        } else {
+                            mainActivity.viewModel.addInterferingSsid(">>Hidden SSID<<");
+                        }
+                    }
+                }
+            }
+            Log.d("scanwifi", "Finishscan");
+            mainActivity.viewModel.scanFinished.setValue(Boolean.TRUE);
+            mainActivity.scanStarted = false;
+            // Unregistering is attempted after every handled scan; any exception, such as from a
+            // receiver that is no longer registered, is ignored.
+            try {
+                mainActivity.unregisterReceiver(mainActivity.scanReceiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,403 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.ar.core.Config;
+import com.google.ar.sceneform.ArSceneView;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
+import ua.com.weldemex.wifivr.MainActivity;
+import ua.com.weldemex.wifivr.R;
+import ua.com.weldemex.wifivr.SceneFormFragment;
+
+/**
+ * Routes one callback result into the fragment's state and its debug and status views. The meaning
+ * and type of obj depend on eventType: cases 0 to 11 are fixed, and any other value is treated as
+ * a Wi-Fi info update.
+ */
+public final class SceneUpdateListener implements ResultListener {
+
+	public final SceneFormFragment fragment;
+	public final int eventType;
+
+	public SceneUpdateListener(SceneFormFragment fragment, int eventType) {
+		this.eventType = eventType;
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Each case casts obj to the type its producer sends. A mismatched eventType or payload fails
+	 * with a ClassCastException here.
+	 */
+	@Override
+	public final void accept(Object obj) {
+		final int type = this.eventType;
+		final SceneFormFragment fragmentInstance = fragment;
+		switch(type) {
+			case 0:
+				fragmentInstance.interferingSsids = (ArrayList) obj;
+				TextView ssidText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).root;
+				ssidText.setText("Interfering: " + fragmentInstance.interferingSsids.toString());
+				return;
+			case 1:
+				fragmentInstance.renderables = (ArrayList) obj;
+				TextView renderableText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).locationButton;
+				renderableText.setText("Whitelisted: " + fragmentInstance.renderables.toString());
+				return;
+			case 2:
+				Boolean index = (Boolean) obj;
+				TextView apText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).infoBinding;
+				apText.setText("isBestAP: " + index.toString());
+				// The label text is set from the same payload before the field is set, so the
+				// label and bestSsid always agree.
+				fragmentInstance.bestSsid = (Boolean) obj;
+				return;
+			case 3:
+				fragmentInstance.permissionGranted = (Boolean)obj;
+				final TextView locationPermissionText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).videoButton;
+				locationPermissionText.setText("permission Location: " + fragmentInstance.permissionGranted);
+				// Cases 3, 4 and 5 follow one pattern. A grant lets applyVisibility decide the
+				// location button's state. A denial forces the button visible and points its click
+				// at the matching ActionClickListener code: 5 here, 4 for phone and 3 for location
+				// service.
+				if ((Boolean)obj) {
+					fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
+				} else {
+					MaterialButton button1 = (MaterialButton) fragmentInstance.binding.locationButton;
+					button1.setVisibility(View.VISIBLE);
+					MaterialButton button = (MaterialButton) fragmentInstance.binding.locationButton;
+					button.setOnClickListener(new ActionClickListener(fragmentInstance, 5));
+				}
+				return;
+			case 4:
+				Boolean result = (Boolean)obj;
+				// Below API 30 the phone permission result is dropped entirely. Neither the field
+				// nor the label changes.
+				if (Build.VERSION.SDK_INT >= 30) {
+					fragmentInstance.phoneStateGranted = result;
+					// In Wi-Fi mode the phone permission does not affect the UI, so only the field
+					// is stored.
+					if (!fragmentInstance.wifiMode) {
+						final TextView phonePermissionText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).phoneText;
+						phonePermissionText.setText("permission Phone: " + fragmentInstance.phoneStateGranted);
+						if ((Boolean)obj) {
+							fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
+						} else {
+							MaterialButton button2 = (MaterialButton) fragmentInstance.binding.locationButton;
+							button2.setVisibility(View.VISIBLE);
+							MaterialButton button = (MaterialButton) fragmentInstance.binding.locationButton;
+							button.setOnClickListener(new ActionClickListener(fragmentInstance, 4));
+						}
+					}
+				}
+				return;
+			case 5:
+				Boolean enabled = (Boolean)obj;
+				fragmentInstance.cameraGranted = enabled;
+				TextView locationText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).serviceBinding;
+				locationText.setText("Location Service: " + fragmentInstance.cameraGranted);
+				if ((Boolean)obj) {
+					fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
+				} else {
+					MaterialButton button = (MaterialButton) fragmentInstance.binding.locationButton;
+					button.setVisibility(View.VISIBLE);
+					MaterialButton button3 = (MaterialButton) fragmentInstance.binding.locationButton;
+					button3.setOnClickListener(new ActionClickListener(fragmentInstance, 3));
+				}
+				return;
+			case 6:
+				// The ping arrives as a Double and is truncated, not rounded, so 48.9 becomes 48.
+				SceneFormFragment.ping = ((Double)obj).intValue();
+				// AR setup runs only while arFragment is unset. Later ping events only update the
+				// ping value.
+				if (fragmentInstance.arFragment == null) {
+					fragmentInstance.arFragment = (SceneArFragment) fragmentInstance.getChildFragmentManager().findFragmentByTag("MF");
+					Log.d("lifecycleAR", "initSF");
+					final ArSceneView sceneView = fragmentInstance.arSceneView();
+					// If any piece is missing, arFragment stays assigned, so setup is not retried
+					// on later events.
+					if (fragmentInstance.arFragment != null && fragmentInstance.arFragment.getPlaneDiscoveryController() != null && sceneView != null) {
+						fragmentInstance.arFragment.getPlaneDiscoveryController().hide();
+						fragmentInstance.arFragment.getPlaneDiscoveryController().setInstructionView(null);
+						if (sceneView.getPlaneRenderer() != null) {
+							sceneView.getPlaneRenderer().setEnabled(false);
+						}
+
+						// The frame listener is attached once per successful setup, because this
+						// block is guarded by the arFragment check.
+						sceneView.getScene().addOnUpdateListener(new SceneFrameListener(fragmentInstance));
+
+						try {
+							VideoRecorder recorder = new VideoRecorder();
+							// The recorder is capped at 10000000 bytes and records at 30 frames
+							// per second with no audio track.
+							recorder.maxSize = 10000000;
+							recorder.frameRate = 30;
+							recorder.microphone = false;
+							fragmentInstance.arState = recorder;
+							final ArSceneView recorderView = fragmentInstance.arSceneView();
+							if (recorderView != null) {
+								final int newOrientation = fragmentInstance.getResources().getConfiguration().orientation;
+								fragmentInstance.arState.setOrientation(newOrientation);
+								fragmentInstance.arState.view = recorderView;
+								MaterialButton button = (MaterialButton) fragmentInstance.binding.videoButton;
+								button.setOnClickListener(new ActionClickListener(fragmentInstance, 6));
+								MaterialButton button4 = (MaterialButton) fragmentInstance.binding.videoButton;
+								// The video button becomes usable only after the recorder has a
+								// scene view to capture.
+								button4.setEnabled(true);
+								RecordingSession session = SessionHolder.getInstance().session;
+								// The log entry carries the milliseconds elapsed since the
+								// recording session started.
+								long elapsed = System.currentTimeMillis() - session.startTime;
+								((BackgroundWorker) session.workers.common).submit(new LogMessageTask(session, elapsed, "Videorecorder inited", 0));
+							}
+						} catch (Exception e) {
+						}
+					} else {
+						Log.d("lifecycleAR", "something is NULL");
+					}
+				}
+
+				return;
+			case 7:
+				fragmentInstance.anchorLimitReached = (Boolean) obj;
+				return;
+			case 8:
+				Boolean enabled2 = (Boolean)obj;
+				TextView wifiStatusText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).wifiText;
+				wifiStatusText.setText("WiFi Enabled: " + enabled2);
+				// A dialog appears only on a mismatch: Wi-Fi mode with Wi-Fi off, or mobile mode
+				// with Wi-Fi on.
+				if (fragmentInstance.wifiMode) {
+					if (!enabled2) {
+						Context dialogContext = fragmentInstance.context;
+						WifiSettingsListener listener = new WifiSettingsListener(fragmentInstance, 0);
+						// Showing a dialog on a finishing activity can fail with a bad window
+						// token, so the dialog is skipped.
+						if (!((Activity) dialogContext).isFinishing()) {
+							DialogBuilder dialog = new DialogBuilder(dialogContext);
+							dialog.setTitleRes(2131951721);
+							dialog.setOkListener(listener);
+							dialog.addCancelButton();
+							dialog.show();
+						}
+					}
+				} else if (enabled2) {
+					Context dialogContext = fragmentInstance.context;
+					WifiSettingsListener listener = new WifiSettingsListener(fragmentInstance, 1);
+					if (!((Activity) dialogContext).isFinishing()) {
+						DialogBuilder dialog = new DialogBuilder(dialogContext);
+						dialog.setTitleRes(2131951717);
+						DialogParams params = (DialogParams) dialog.params;
+						params.message = params.context.getText(2131951718);
+						dialog.setOkListener(listener);
+						dialog.addCancelButton();
+						dialog.show();
+					}
+				}
+
+				return;
+			case 9:
+				Boolean connected = (Boolean)obj;
+				TextView connectedText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).wifiConnectedText;
+				connectedText.setText("WiFi Connected: " + connected);
+				return;
+			case 10:
+				fragmentInstance.enabled = (Boolean)obj;
+				TextView lteEnabledText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).dataText;
+				lteEnabledText.setText("Data Enabled: " + fragmentInstance.enabled);
+				return;
+			case 11:
+				fragmentInstance.networkType = (String)obj;
+				TextView networkTypeText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).lteText;
+				networkTypeText.setText("LTE Type: " + fragmentInstance.networkType);
+				return;
+			default:
+				// The payload may be null. In that case only the status view, the focus setup and
+				// the mode check run.
+				WifiInfo wifiInfo = (WifiInfo)obj;
+
+				final StatusBinding phoneService;
+				TextView vendorLabel;
+
+				// The status view is shown while there are no plate values. The visibility check
+				// avoids re-hiding a view that is already invisible.
+				if (fragmentInstance.plateValuesList.isEmpty()) {
+					phoneService = (StatusBinding) fragmentInstance.binding.serviceBinding;
+					phoneService.statusView.setVisibility(View.VISIBLE);
+				} else if (((StatusBinding) fragmentInstance.binding.serviceBinding).statusView.getVisibility() != View.INVISIBLE) {
+					phoneService = (StatusBinding) fragmentInstance.binding.serviceBinding;
+					phoneService.statusView.setVisibility(View.INVISIBLE);
+				}
+
+				// The focus mode is applied once per session. paused is set only after configure
+				// succeeds, so a failure lets the next update retry.
+				if (!fragmentInstance.paused) {
+					try {
+						ArSceneView sceneView = fragmentInstance.arSceneView();
+						if (sceneView != null && sceneView.getSession() != null) {
+							Config sessionConfig = sceneView.getSession().getConfig();
+							// The focus mode defaults to FIXED unless the "isAutoFocus" preference
+							// is true.
+							boolean autoFocusEnabled = fragmentInstance.context.getSharedPreferences("appsettings", Context.MODE_PRIVATE).getBoolean("isAutoFocus", false);
+							if (autoFocusEnabled) {
+								sessionConfig.setFocusMode(Config.FocusMode.AUTO);
+							} else {
+								sessionConfig.setFocusMode(Config.FocusMode.FIXED);
+							}
+							sceneView.getSession().configure(sessionConfig);
+							fragmentInstance.paused = true;
+						}
+					} catch (Exception e) {
+					}
+				}
+
+				if (wifiInfo != null) {
+					// The first holder gets a fresh empty interfering list. Later updates reuse
+					// the holder and take the fragment's current list.
+					if (fragmentInstance.dataHolder == null) {
+						Integer ping = SceneFormFragment.ping;
+						Integer counter = SceneFormFragment.counter;
+						ArrayList interferingSsids = new ArrayList();
+						CallContext holder = new CallContext(9, false);
+						holder.ping = ping;
+						holder.wifiData = wifiInfo;
+						holder.countValue = counter;
+						holder.interferingSsidList = interferingSsids;
+						fragmentInstance.dataHolder = holder;
+					} else {
+						fragmentInstance.dataHolder.ping = SceneFormFragment.ping;
+						fragmentInstance.dataHolder.wifiData = wifiInfo;
+						fragmentInstance.dataHolder.countValue = SceneFormFragment.counter;
+						fragmentInstance.dataHolder.interferingSsidList = fragmentInstance.interferingSsids;
+					}
+
+					Log.d("mDataHolderWiFi", fragmentInstance.dataHolder.toString());
+					// The network label is updated here only on tablets or below API 27.
+					if (ScreenDensity.isTablet(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < 27) {
+						TextView brandText;
+						if (fragmentInstance.wifiMode) {
+							brandText = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+							brandText.setText(SsidUtils.normalizeSsid(wifiInfo.getSSID()));
+						} else {
+							if (!SsidUtils.isWifiConnected(fragmentInstance.context)) {
+								if (!fragmentInstance.warningShown) {
+									View rootView = (ConstraintLayout) fragmentInstance.binding.root;
+									if (rootView != null && !((Activity) rootView.getContext()).isFinishing()) {
+										Context rootContext = rootView.getContext();
+										NetworkTypeDialog listener = new NetworkTypeDialog(rootView, 0);
+										if (!((Activity) rootContext).isFinishing()) {
+											DialogBuilder dialog = new DialogBuilder(rootContext);
+											dialog.setTitleRes(2131951720);
+											dialog.setOkListener(listener);
+											dialog.addCancelButton();
+											dialog.show();
+										}
+									}
+								}
+								// This flag is set even when the dialog could not be shown, so the
+								// warning is attempted only once.
+								fragmentInstance.warningShown = true;
+							}
+							if (fragmentInstance.enabled) {
+								vendorLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+								Context labelContext = fragmentInstance.context;
+								TelephonyManager telephonyManager = (TelephonyManager) labelContext.getSystemService("phone");
+								String networkName = "";
+								String operatorName;
+								if (telephonyManager != null) {
+									operatorName = telephonyManager.getNetworkOperatorName();
+								} else {
+									operatorName = "";
+								}
+								// Without an operator name, show the mobile data generation instead
+								if (operatorName.equals("")) {
+									if (!MainActivity.wifiEnabled) {
+										// A result of 0 means granted. Any other result leaves the
+										// label as "no phone permission".
+										if (PermissionCompat.checkPermission(labelContext, "android.permission.READ_PHONE_STATE") != 0) {
+											networkName = "no phone permission";
+										} else {
+											int dataNetworkType = ((TelephonyManager) labelContext.getSystemService("phone"))
+													.getDataNetworkType();
+											// The codes are TelephonyManager data network types. 0
+											// leaves the label empty, and codes not listed print
+											// as the raw number, so 18 becomes "18".
+											switch (dataNetworkType) {
+												case 0:
+													break;
+												case 1:
+												case 2:
+												case 16:
+													networkName = "2G";
+													break;
+												case 3:
+												case 4:
+												case 5:
+												case 6:
+												case 8:
+												case 9:
+												case 10:
+												case 12:
+												case 15:
+													networkName = "3G";
+													break;
+												case 13:
+													networkName = "4G";
+													break;
+												case 20:
+													networkName = "5G";
+													break;
+												default:
+													networkName = String.valueOf(dataNetworkType);
+													break;
+											}
+										}
+									} else {
+										// While Wi-Fi is on, the mobile generation is not queried,
+										// and the user is told to disable Wi-Fi instead.
+										networkName = "Disable Wi-Fi";
+									}
+								} else {
+									networkName = operatorName;
+								}
+								vendorLabel.setText(MessageFormat.format("{0}", networkName));
+							} else {
+								vendorLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+								vendorLabel.setText(R.string.no_wifii);
+							}
+						}
+					}
+
+					TextView textPlateLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).signalLabel;
+					// bindPlateText fills the label and returns the color that tints the signal
+					// icon.
+					int plateColor = fragmentInstance.bindPlateText(textPlateLabel, fragmentInstance.selectedIndex);
+					((ImageView) ((SceneBinding) fragmentInstance.binding.wifiText).signalIcon).setImageTintList(ColorStateList.valueOf(plateColor));
+				}
+
+				Log.d("running-getWiFiInfo", "changinglayout");
+				// Plates are rebuilt only when the mode index has changed since the last refresh.
+				if (fragmentInstance.lastIndex != fragmentInstance.modeIndex) {
+					fragmentInstance.lastIndex = fragmentInstance.modeIndex;
+					fragmentInstance.refreshPlates(fragmentInstance.modeIndex);
+					Log.d("repeatingha", "changinglayout");
+				}
+		}
+	}
+}

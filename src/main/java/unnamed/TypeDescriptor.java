@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Describes a type by its name and nullability, plus indexed nested entries with names and
+ * options.
+ */
+public interface TypeDescriptor {
+    abstract List getAnnotations();
+    abstract int getCount();
+    abstract TypeRef getTypeRef();
+    abstract boolean isNullable();
+    abstract boolean isRequiredAt(int s);
+    abstract boolean isRepeated();
+    int indexOfName(String str);
+
+    String getName();
+
+    TypeDescriptor getNestedAt(int i);
+
+    String getNameAt(int i);
+
+    List getOptionsAt(int i);
+}
