@@ -32,12 +32,12 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
 
     @Override // java.util.concurrent.AbstractExecutorService
     public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T obj) {
-        return new ListenableTask(Executors.callable(runnable, obj));
+        return com.google.common.util.concurrent.ListenableFutureTask.create(runnable, obj);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService
     public final <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-        return new ListenableTask(callable);
+        return com.google.common.util.concurrent.ListenableFutureTask.create(callable);
     }
 
     @Override // java.util.concurrent.Executor
@@ -133,8 +133,8 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
                 ExecutorService executorService = (ExecutorService) this.delegate;
                 String base = super.toString();
                 String delegateText = String.valueOf(executorService);
-                StringBuilder sb = new StringBuilder(MessageTypes.capacityOf(String.valueOf(base).length(), 1, delegateText.length(), 1));
-                return MessageTypes.append(sb, base, "[", delegateText, "]");
+                StringBuilder sb = new StringBuilder(String.valueOf(base).length() + 1 + delegateText.length() + 1);
+                return sb.append(base).append("[").append(delegateText).append("]").toString();
             default:
                 return super.toString();
         }

@@ -4,5 +4,5 @@ package unnamed;
  * A single-method callback for session events, so it can be given as a lambda.
  */
 public interface EventListener {
-    void onEvent(SessionEvent event);
+    void onEvent(Object event);
 }

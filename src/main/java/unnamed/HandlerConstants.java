@@ -9,9 +9,9 @@ public abstract class HandlerConstants {
     public static final int DEFAULT_MODE;
 
     static {
-        LinearInterpolator linearInterpolator = Interpolators.linear;
+        LinearInterpolator linearInterpolator = new LinearInterpolator();
         DEFAULT_MODE =0;
-        new Handler(Looper.getMainLooper(), new HandlerCallback());
+        new Handler(Looper.getMainLooper(), msg -> false);
     }
 
 }

@@ -7,12 +7,12 @@ import java.util.StringTokenizer;
 /**
  * Converts a Locale to and from its underscore-separated string form.
  */
-public class LocaleTypeAdapter extends ValueAdapter {
+public class LocaleTypeAdapter extends com.google.gson.TypeAdapter {
 
     @Override
-    public final Object read(JsonInput in) {
-        // token 9 is a null value
-        if (in.peek() == 9) {
+    public final Object read(com.google.gson.stream.JsonReader in) throws IOException {
+        // a JSON null stands for a null locale
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
             in.nextNull();
             return null;
         } else {
@@ -40,7 +40,7 @@ public class LocaleTypeAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(JsonOutput out, Object value) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         Locale locale = (Locale)value;
         // A null locale is written as a null string value.
         if (locale == null) {
@@ -48,6 +48,6 @@ public class LocaleTypeAdapter extends ValueAdapter {
         } else {
             value = locale.toString();
         }
-        out.writeString((String)value);
+        out.value((String)value);
     }
 }

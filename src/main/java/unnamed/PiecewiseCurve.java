@@ -37,7 +37,7 @@ public final class PiecewiseCurve {
                     snr = this.ys[this.ys.length - 1];
                 } else {
                     final float p = (cc - this.xs[ins - 1]) / (this.xs[ins] - this.xs[ins - 1]);
-                    snr = ValueEvaluator.evaluate(
+                    snr = com.airbnb.lottie.utils.GammaEvaluator.evaluate(
                             p, this.ys[ins - 1], this.ys[ins]);
                 }
             }

@@ -4,7 +4,7 @@ package unnamed;
  * An immutable record of one session's identifiers. equals and hashCode cover all seven fields.
  */
 public final class SessionInfo {
-    public final CollectionStatus dataCollectionStatus;
+    public final Object dataCollectionStatus;
     public final long eventTimestampUs;
     public final String firebaseAuthenticationToken;
     public final String firebaseInstallationId;
@@ -12,7 +12,7 @@ public final class SessionInfo {
     public final String sessionId;
     public final int sessionIndex;
 
-    public SessionInfo(String sessionId, String firstSessionId, int sessionIndex, long eventTimestampUs, CollectionStatus dataCollectionStatus, String firebaseInstallationId, String firebaseAuthenticationToken) {
+    public SessionInfo(String sessionId, String firstSessionId, int sessionIndex, long eventTimestampUs, Object dataCollectionStatus, String firebaseInstallationId, String firebaseAuthenticationToken) {
         // getClass() throws NullPointerException on null, so these three values are required. The
         // other reference fields are not checked here.
         sessionId.getClass();
@@ -36,7 +36,7 @@ public final class SessionInfo {
             SessionInfo sessionInfo = (SessionInfo) obj;
             // dataCollectionStatus and firebaseInstallationId use equals directly, so a null there
             // throws rather than comparing. The other strings compare null-safely.
-            if (Objects2.areEqual(this.sessionId, sessionInfo.sessionId) && Objects2.areEqual(this.firstSessionId, sessionInfo.firstSessionId) && this.sessionIndex == sessionInfo.sessionIndex && this.eventTimestampUs == sessionInfo.eventTimestampUs && this.dataCollectionStatus.equals(sessionInfo.dataCollectionStatus) && this.firebaseInstallationId.equals(sessionInfo.firebaseInstallationId) && Objects2.areEqual(this.firebaseAuthenticationToken, sessionInfo.firebaseAuthenticationToken)) {
+            if (java.util.Objects.equals(this.sessionId, sessionInfo.sessionId) && java.util.Objects.equals(this.firstSessionId, sessionInfo.firstSessionId) && this.sessionIndex == sessionInfo.sessionIndex && this.eventTimestampUs == sessionInfo.eventTimestampUs && this.dataCollectionStatus.equals(sessionInfo.dataCollectionStatus) && this.firebaseInstallationId.equals(sessionInfo.firebaseInstallationId) && java.util.Objects.equals(this.firebaseAuthenticationToken, sessionInfo.firebaseAuthenticationToken)) {
                 return true;
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
 public interface TypeDescriptor {
     abstract List getAnnotations();
     abstract int getCount();
-    abstract TypeRef getTypeRef();
+    abstract Object getTypeRef();
     abstract boolean isNullable();
     abstract boolean isRequiredAt(int s);
     abstract boolean isRepeated();

@@ -1,0 +1,20 @@
+// Stand-in for Fabric Answers (an analytics service): events go to the Android log.
+package com.crashlytics.android.answers;
+
+import android.util.Log;
+
+public class Answers {
+
+    private static final Answers INSTANCE = new Answers();
+
+    private Answers() {
+    }
+
+    public static Answers getInstance() {
+        return INSTANCE;
+    }
+
+    public void logCustom(CustomEvent event) {
+        Log.i("Answers", event.name);
+    }
+}
