@@ -2457,24 +2457,8 @@ public class Activity_vr_arcore extends AppCompatActivity
     }
 
 
-    /**
-     * Uses strict less-than, so a point exactly at the threshold is not "near". Example: stored
-     * (0,0), new (0.12,0.16) gives d = 0.2, which returns false for a 0.2 threshold. An empty list
-     * always returns false. data_y must be at least as long as data_x.
-     */
     static boolean isNearBy(ArrayList<Float> data_x, ArrayList<Float> data_y, float lat, float lng, float distance_to_update) {
-        for (int i = 0; i < data_x.size(); i++) {
-            float dx = data_x.get(i) - lat;
-            float dy = data_y.get(i) - lng;
-            float d = (float) Math.sqrt(dx * dx + dy * dy);
-            if (d < distance_to_update) {
-
-                Log.v("isnearby", "true");
-                return true;
-            }
-        }
-        Log.v("isnearby", "false");
-        return false;
+        return dataHelper.isNearBy(data_x, data_y, lat, lng, distance_to_update);
     }
 
 
