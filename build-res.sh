@@ -77,6 +77,7 @@ perl "$BASE/aapt-compat.pl" fix-res "$W/framework-attrs.txt" "$W/stripped-attrs.
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK_RES" \
+  -A "$BASE/src/main/assets" \
   "${res_args[@]}" \
   --custom-package "$APP_PACKAGE" \
   -J "$T/generated-sources/r" \

@@ -113,6 +113,7 @@ import ua.com.weldemex.wifivr.picker.PickerAdapterJava;
 import ua.com.weldemex.wifivr.picker.PickerLayoutManagerJava;
 import ua.com.weldemex.wifivr.picker.ScreenUtilsJava;
 import ua.com.weldemex.wifivr.util.animations_helper;
+import ua.com.weldemex.wifivr.util.logger;
 import ua.com.weldemex.wifivr.util.permissionHelper;
 import ua.com.weldemex.wifivr.util.ping;
 
@@ -122,6 +123,7 @@ public class Activity_vr_arcore extends AppCompatActivity
     //AR
     private SampleRender render;
     private Session session;
+    private Pose pose_start;
     public View viewAlert;
 
     /**
@@ -434,7 +436,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
         initViews();
 
-        if (Activity_startup.shouldShowAds(getApplicationContext())) {
+        if (AppSettings.getIsShowADS(getApplicationContext())) {
 
             init_ads();
         }
@@ -1053,37 +1055,8 @@ public class Activity_vr_arcore extends AppCompatActivity
     }
 
 
-    static OkHttpClient client = new OkHttpClient();
-
-    /**
-     * Runs the request on a new thread because Android rejects network calls on the main thread.
-     * The message is URL-encoded as UTF-8.
-     */
     void addtolog(String currentmessage) {
-        new Thread(() -> {
-            try {
-                run("https://debug.example/vrdebug/" + "listner.php?data=" + URLEncoder.encode(currentmessage, "UTF-8"));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            runOnUiThread(() -> {
-            });
-        }).start();
-
-    }
-
-    /**
-     * Blocks until the response body is read. try-with-resources closes the response even if
-     * reading fails.
-     */
-    static String run(String url) throws IOException {
-        Request request = new Request.Builder()
-                .url(url)
-                .build();
-
-        try (Response response = client.newCall(request).execute()) {
-            return response.body().string();
-        }
+        logger.addtolog(context, currentmessage);
     }
 
     @Override
@@ -1601,11 +1574,11 @@ public class Activity_vr_arcore extends AppCompatActivity
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String gw;
         String ns;
-        // In LTE mode, or with no WifiManager, fixed addresses are used. In Wi-Fi mode the DHCP
-        // gateway and first DNS server are used.
+        // In LTE mode, or with no WifiManager, the two addresses set in AppSettings are used. In
+        // Wi-Fi mode the DHCP gateway and first DNS server are used.
         if (wifi == null || (!AppSettings.is_mode_wifi(context))) {
-            gw = "8.8.8.8";
-            ns = "203.0.113.1";
+            gw = AppSettings.getPingGw(context);
+            ns = AppSettings.getPingNs(context);
         } else {
             gw = dataHelper.format_ipaddr(wifi.getDhcpInfo().gateway);
             ns = dataHelper.format_ipaddr(wifi.getDhcpInfo().dns1);
@@ -1651,46 +1624,13 @@ public class Activity_vr_arcore extends AppCompatActivity
         viewAlert.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * Opens data-usage settings through an explicit component. If that activity does not exist on
-     * the device, the failure is swallowed.
-     */
     private void showPopupEnableData(View view) {
-        dataHelper.showMessageEnableData(this, (dialog, which) -> {
-            Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.android.settings",
-                    "com.android.settings.AppSettings$DataUsageSummaryActivity"));
-
-            try {
-                startActivity(intent);
-            } catch (Exception e) {
-                //
-            }
-        });
+        permissionHelper.showPopupEnableData(viewAlert);
     }
 
 
-    /**
-     * Does nothing below Android R or when phone permission is already granted. After a "don't ask
-     * again" denial it opens app settings instead.
-     */
     public void requestpermissionPhone(View view) {
-
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (permissionHelper.hasReadPhonePermission(this))
-                return;
-            if (permissionHelper.shouldShowRequestPermissionPhone(this)) {
-                permissionHelper.showMessagePhonePremission(context, (dialog, which) -> {
-                    permissionHelper.requestReadPhonePermission(this);
-                });
-            } else {
-                permissionHelper.showMessagePhonePremission(context, (dialog, which) -> {
-                    permissionHelper.launchPermissionSettings(this);
-
-                });
-            }
-        }
+        permissionHelper.requestpermissionPhone(view, this, context);
     }
 
     public void permission_location_service(View view) {

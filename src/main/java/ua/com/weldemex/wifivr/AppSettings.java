@@ -289,4 +289,17 @@ class AppSettings {
         return scaninterval;
     }
 
+    /**
+     * The two addresses pinged when there is no Wi-Fi gateway to ping (LTE mode).
+     */
+    static String getPingGw(Context context) {
+        SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+        return sPref.getString("ping_gw", "8.8.8.8");
+    }
+
+    static String getPingNs(Context context) {
+        SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+        return sPref.getString("ping_ns", "203.0.113.1");
+    }
+
 }

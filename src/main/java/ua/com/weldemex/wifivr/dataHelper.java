@@ -18,6 +18,7 @@ import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
 import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
+import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.format.Formatter;
@@ -310,8 +311,23 @@ public class dataHelper {
         }
     }
 
+    /**
+     * The data network type, refined by the display override the AR screen last heard of (LTE
+     * carrier aggregation, LTE Advanced Pro, 5G non-standalone).
+     */
     public static String getLTEConnectionValue(Context context) {
-        return getNetworkTypeName(context);
+        switch (Activity_vr_arcore.getFiveGtype()) {
+            case TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_LTE_CA:
+                return "LTE_CA";
+            case TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_LTE_ADVANCED_PRO:
+                return "LTE_ADVANCED_PRO";
+            case TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA:
+                return "NR_NSA";
+            case TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE:
+                return "NR_NSA_MMWAVE";
+            default:
+                return getNetworkTypeName(context);
+        }
     }
 
     /**

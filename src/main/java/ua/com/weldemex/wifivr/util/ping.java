@@ -1,14 +1,20 @@
 package ua.com.weldemex.wifivr.util;
 
+import android.os.AsyncTask;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ua.com.weldemex.wifivr.Activity_vr_arcore;
+
 /**
- * Pings an address once with the system's ping.
+ * Pings an address once with the system's ping. As a task, it pings the address given to execute
+ * and reports through the AR screen's statics: ping_reply_busy while it runs, then the time in
+ * whole ms to updatePing, or one more failed try in ping_try_null.
  */
-public class ping {
+public class ping extends AsyncTask<String, Void, Integer> {
 
     private static final Pattern TIME = Pattern.compile("time[=<]([0-9.]+)");
 
@@ -29,6 +35,27 @@ public class ping {
             return process.waitFor() == 0 ? time : null;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        Activity_vr_arcore.ping_reply_busy = true;
+    }
+
+    @Override
+    protected Integer doInBackground(String... ip) {
+        Double time = measure(ip[0]);
+        return time == null ? null : (int) Math.round(time);
+    }
+
+    @Override
+    protected void onPostExecute(Integer time) {
+        Activity_vr_arcore.ping_reply_busy = false;
+        if (time == null) {
+            Activity_vr_arcore.ping_try_null++;
+        } else {
+            Activity_vr_arcore.updatePing(time);
         }
     }
 }
