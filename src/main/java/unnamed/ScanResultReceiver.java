@@ -8,8 +8,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import androidx.core.content.ContextCompat;
 
 import ua.com.weldemex.wifivr.MainActivity;
 
@@ -35,23 +36,23 @@ public final class ScanResultReceiver extends BroadcastReceiver {
         Log.d("scanwifi", "***** SCAN Receive *****");
         MainActivity mainActivity = this.activity;
         // Without fine location permission the results are not read and nothing is updated,
-        // including scanFinished.
-        if (PermissionCompat.checkSelfPermission(mainActivity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        // including the scan-done flag.
+        if (ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             List<ScanResult> scanResults = mainActivity.wifiManager .getScanResults();
             Log.d("scanwifi", "results size:  " + scanResults.size());
             // The interfering list is reset only when it already holds a value.
-            if (mainActivity.viewModel.interferingSsids.getValue() != null) {
-                mainActivity.viewModel.interferingSsids.setValue(new ArrayList());
+            if (mainActivity.viewModel.getInterferingSSID().getValue() != null) {
+                mainActivity.viewModel.clearInterferingSSID();
             }
             // Assumed best until another BSSID with the same SSID, within 1200 MHz and with a
             // stronger signal, is seen.
-            mainActivity.viewModel.connectedToBestAp.setValue(Boolean.TRUE);
+            mainActivity.viewModel.setBestAP(true);
             for (int j = 0; j < scanResults.size(); j++) {
                 int abs = Math.abs(this.expectedFrequency - scanResults.get(j).frequency);
 
                 if (abs < 1200 && scanResults .get(j) .SSID.equals(SsidUtils.unquote(this.connectedInfo.getSSID())) && !scanResults.get(j).BSSID.equals(this.connectedBssid) && scanResults.get(j).level > this.connectedInfo.getRssi()) {
                     Log.d("scanwifi", "NOT Connected to best AP." + scanResults.get(j).SSID + "/" + scanResults.get(j).BSSID);
-                    mainActivity.viewModel.connectedToBestAp.setValue(Boolean.FALSE);
+                    mainActivity.viewModel.setBestAP(false);
                 }
         
                 // Only other access points above -80 dBm are checked for interference.
@@ -71,15 +72,15 @@ public final class ScanResultReceiver extends BroadcastReceiver {
                         Log.d("scanwifi", "Interfering: " + scanResults .get(j) .SSID);
                         // Empty SSIDs are listed under a placeholder name.
                         if (!scanResults.get(j).SSID.equals("")) {
-                            mainActivity.viewModel.addInterferingSsid(scanResults .get(j) .SSID);
+                            mainActivity.viewModel.addInterferingSSID(scanResults .get(j) .SSID);
                         } else {
-                            mainActivity.viewModel.addInterferingSsid(">>Hidden SSID<<");
+                            mainActivity.viewModel.addInterferingSSID(">>Hidden SSID<<");
                         }
                     }
                 }
             }
             Log.d("scanwifi", "Finishscan");
-            mainActivity.viewModel.scanFinished.setValue(Boolean.TRUE);
+            mainActivity.viewModel.scan_done_trigger(true);
             mainActivity.scanStarted = false;
             // Unregistering is attempted after every handled scan; any exception, such as from a
             // receiver that is no longer registered, is ignored.

@@ -17,106 +17,67 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.viewbinding.ViewBindings;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
-import java.util.Locale;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
 
 import unnamed.ActivityCallback;
 import unnamed.ActivityMainBinding;
-import unnamed.AppBarConfiguration;
-import unnamed.ArrayBackedList;
-import unnamed.BackStackDeque;
-import unnamed.BaseActivity;
-import unnamed.BillingBuilder;
-import unnamed.BillingClient;
-import unnamed.BillingClientImpl;
-import unnamed.BillingFlowParams;
-import unnamed.ClassNames;
-import unnamed.ConnectivityHelper;
-import unnamed.ConsumeParams;
-import unnamed.ContextAvailableListener;
-import unnamed.CreationExtras;
 import unnamed.DelayedTask;
-import unnamed.ErrorReporter;
-import unnamed.FragmentHost;
-import unnamed.ImmutableList;
-import unnamed.ImmutableLists;
 import unnamed.InitListener;
-import unnamed.KClass;
-import unnamed.LiveValue;
-import unnamed.Logger;
 import unnamed.MainTask;
-import unnamed.MainViewModel;
-import unnamed.NavBackStackEntry;
-import unnamed.NavControllerImpl;
-import unnamed.NavDestination;
-import unnamed.NavGraph;
-import unnamed.NavGraphUtils;
-import unnamed.NavHostController;
 import unnamed.NavigationListener;
 import unnamed.NetworkCallback;
-import unnamed.Objects2;
 import unnamed.ObserverAdapter;
-import unnamed.PendingPurchasesConfig;
-import unnamed.PermissionCompat;
 import unnamed.PermissionUtils;
-import unnamed.Preconditions;
-import unnamed.ProductDetailsParams;
-import unnamed.ProductItem;
-import unnamed.ProductRequest;
-import unnamed.PurchaseOptions;
-import unnamed.Reflection;
-import unnamed.ReviewActivityHandler;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewException;
 import unnamed.ReviewFlowListener;
-import unnamed.ReviewManager;
-import unnamed.ReviewManagerImpl;
-import unnamed.SavedStateProvider;
 import unnamed.ScanResultReceiver;
 import unnamed.ScanRunnable;
 import unnamed.StateListener;
-import unnamed.Task;
-import unnamed.TaskCompletionSource;
-import unnamed.TaskListener;
-import unnamed.TaskRunnable;
-import unnamed.TelephonyCallbackImpl;
 import unnamed.TextUtilsCompat;
-import unnamed.ViewFinder;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelObserver;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStore;
+import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
-    public static boolean firstStart = true;
+    public static boolean startupFlag = true;
     public AppBarConfiguration appBarConfiguration;
     public ActivityMainBinding binding;
     public MainViewModel viewModel;
     public BillingClient billingClient;
-    public ProductItem donateProduct;
-    public ProductItem secondProduct;
+    public ProductDetails donateProduct;
+    public ProductDetails secondProduct;
     public int pingCounter;
     public Context appContext;
-    public ConnectivityHelper connectivityHelper;
     public TelephonyManager telephonyManager;
-    public TelephonyCallbackImpl telephonyCallback;
+    public MyPhoneStateListener telephonyCallback;
     public ScanResultReceiver scanReceiver;
     public WifiManager wifiManager;
-    public NavHostController navController;
+    public NavController navController;
     public final Handler handler;
     public boolean pingInProgress;
     public boolean scanThreadRunning;
@@ -135,8 +96,6 @@ public class MainActivity extends BaseActivity {
      * pingGateway starts true, so the first ping cycle targets the gateway.
      */
     public MainActivity() {
-        savedStateController.registry.registerSavedStateProvider("androidx:appcompat", new SavedStateProvider(this));
-        addOnContextAvailableListener(new ContextAvailableListener(this));
         handler = new Handler(Looper.getMainLooper());
         pingInProgress = false;
         scanThreadRunning = false;
@@ -164,10 +123,10 @@ public class MainActivity extends BaseActivity {
         // A network id of -1 means no Wi-Fi network is currently connected.
         boolean wifiConnected = wifiManager != null && wifiManager.getConnectionInfo()
             .getNetworkId() != -1;
-        radioActivity.viewModel.wifiConnected.postValue(wifiConnected);
+        radioActivity.viewModel.setIsWiFiConnected(wifiConnected);
 
-        radioActivity.viewModel.wifiEnabled.postValue(radioActivity.wifiManager.isWifiEnabled());
-        radioActivity.viewModel.hotspotActive.postValue(TextUtilsCompat.isHotspotActive(radioActivity.appContext));
+        radioActivity.viewModel.setWiFiEnabled(radioActivity.wifiManager.isWifiEnabled());
+        radioActivity.viewModel.setHotspotActive(TextUtilsCompat.isHotspotActive(radioActivity.appContext));
 
     }
 
@@ -178,24 +137,24 @@ public class MainActivity extends BaseActivity {
     public final void refreshPermissionStates() {
         if (viewModel != null) {
             boolean locationPermission = PermissionUtils.hasLocationPermission(this);
-            viewModel.locationPermission.setValue(locationPermission);
+            viewModel.setIsPermissionLocation(locationPermission);
 
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Location counts as enabled when either the GPS or the network provider is on.
             boolean gpsOn = lm != null &&
                     (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
                      lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-            viewModel.locationEnabled.setValue(gpsOn);
+            viewModel.setLocationServiceEnabled(gpsOn);
 
-            boolean statePermission = PermissionCompat.checkSelfPermission(this,
+            boolean statePermission = ContextCompat.checkSelfPermission(this,
                     "android.permission.READ_PHONE_STATE") == 0;
-            viewModel.phoneStatePermission.setValue(statePermission);
+            viewModel.setIsPermissionPhone(statePermission);
         }
         registerTelephonyCallback();
     }
 
     /**
-     * Each failed precondition below ends in Preconditions.fail and a return. Only the fully
+     * A layout without the nav host ends in a NullPointerException naming the view. Only the fully
      * successful path reaches the return after telephony setup.
      */
     @Override
@@ -204,38 +163,30 @@ public class MainActivity extends BaseActivity {
         appContext = getApplicationContext();
 
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        if ((FragmentContainerView) ViewFinder.findChildViewById(root, R.id.nav_host_fragment) != null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(root, R.id.nav_host_fragment) != null) {
             ConstraintLayout layout = (ConstraintLayout) root;
             binding = new ActivityMainBinding(layout);
 
             wifiManager = (WifiManager) appContext
                     .getSystemService(Context.WIFI_SERVICE);
 
-            ViewModelStore viewModelStore = getViewModelStore();
-            ViewModelFactory viewModelFactory = getDefaultViewModelProviderFactory();
-            CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-            ViewModelProvider provider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
-            KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
-            String qualifiedName = ClassNames.getQualifiedName(modelClass);
-            if (qualifiedName != null) {
-                // The key matches the provider's default key for this class, so the instance is
-                // kept in this activity's ViewModelStore across configuration changes.
-                viewModel = (MainViewModel) provider.get(modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-                viewModel.uiEvents.observe(this, new ViewModelObserver(0));
+            // The instance is kept in this activity's ViewModelStore across configuration changes,
+            // and the fragments get the same one from the activity.
+            viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+                viewModel.getIsScanDone().observe(this, new ViewModelObserver(0));
                 setContentView(binding.root);
 
                 telephonyManager = (TelephonyManager) appContext
                         .getSystemService(Context.TELEPHONY_SERVICE);
 
                 //Navigation
-                navController = ((NavHostFragment) ((FragmentHost) fragmentController.host).fragmentManager
-                        .findFragmentById(R.id.nav_host_fragment)).h();
-                NavGraph navGraph = navController.impl.getGraph();
+                navController = ((NavHostFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.nav_host_fragment)).getNavController();
+                NavGraph navGraph = navController.getGraph();
                 // Only the graph's start destination is treated as top level.
                 HashSet topLevelDestinations = new HashSet<>();
-                topLevelDestinations.add(NavGraphUtils.findStartDestination(navGraph).impl.id);
-                appBarConfiguration = new AppBarConfiguration(topLevelDestinations);
+                topLevelDestinations.add(NavGraph.findStartDestination(navGraph).getId());
+                appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
                 SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 
                 // Once "dontshowagain" is set, the launch counter and first-launch date stop
@@ -263,42 +214,11 @@ public class MainActivity extends BaseActivity {
                                (5L * DateUtils.DAY_IN_MILLIS)) {
                             Context applicationContext = getApplicationContext();
                             Context context = applicationContext == null ? this : applicationContext;
-                            Object[] logArgs = new Object[1];
-                            ReviewManager manager = new ReviewManager(new ReviewManagerImpl(context));
-                            ReviewManagerImpl reviewService = (ReviewManagerImpl) manager.reviewService;
-                            logArgs[0] = reviewService.packageName;
-                            Logger logger = ReviewManagerImpl.LOGGER;
-                            logger.info("requestInAppReview (%s)", logArgs);
-                            ReviewActivityHandler connection = reviewService.connection;
+                            ReviewManager manager = ReviewManagerFactory.create(context);
                             Task request;
-                            // Without a review service connection the request becomes an already
-                            // failed task with status -1. The same completion listener still
-                            // receives it.
-                            if (connection == null) {
-                                Object[] errorArgs = new Object[0];
-                                if (Log.isLoggable("PlayCore", 6)) {
-                                    Log.e("PlayCore",
-                                            Logger.format(logger.tag,
-                                            "Play Store app is either not installed or not the official version", errorArgs));
-                                }
-                                Locale locale = Locale.getDefault();
-                                Integer errorCode = -1;
-                                HashMap errorMessages = ReviewErrorCodes.ERROR_MESSAGES;
-                                Integer errorKey = -1;
-                                String errorText = String.format(locale, "Review Error(%d): %s", errorCode,
-                                        !errorMessages.containsKey(errorKey) ? ""
-                                        : (String) errorMessages.get(errorKey)
-                                        + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                        + (String) ReviewErrorCodes.ERROR_ANCHORS.get(errorKey) + ")");
-                                Status status = new Status(-1, errorText, null, null);
-                                request = PermissionCompat.forException(new ReviewException(status));
-                            } else {
-                                TaskCompletionSource completionSource = new TaskCompletionSource();
-                                TaskListener taskListener = new TaskListener(reviewService, completionSource, completionSource);
-                                TaskRunnable taskRunnable = new TaskRunnable(connection, completionSource, completionSource, taskListener);
-                                connection.getHandler().post(taskRunnable);
-                                request = completionSource.task;
-                            }
+                            // Without the Play Store the request is an already failed task. The same
+                            // completion listener still receives it.
+                            request = manager.requestReviewFlow();
                             request.addOnCompleteListener(new ReviewFlowListener(manager, 0, this));
                         }
                     }
@@ -311,82 +231,42 @@ public class MainActivity extends BaseActivity {
                 // An ads initialization failure is swallowed so billing, observers and network
                 // callbacks are still set up.
                 try{
-                    MobileAds.a(appContext, new InitListener(1, this));
+                    MobileAds.initialize(appContext, new InitListener(1, this));
                 } catch (Exception e) {
                     // Nothing to do
                 }
 
 
                 //Publishers
-                NavHostController controller = this.navController;
                 NavigationListener navigationListener = new NavigationListener(this);
-                NavControllerImpl controllerImpl = controller.impl;
-                controllerImpl.onDestinationChangedListeners.add(navigationListener);
-                BackStackDeque backQueue = controllerImpl.backQueue;
-                // Adding the listener does not report the destination already on the back stack,
-                // so it is invoked once by hand for the current entry.
-                if (!backQueue.isEmpty()) {
-                    NavBackStackEntry entry = (NavBackStackEntry) backQueue.last();
-                    NavDestination destination = entry.destination;
-                    entry.impl.getArguments();
-                    navigationListener.onDestinationChanged();
-                }
+                // Adding the listener also reports the destination already on the back stack.
+                navController.addOnDestinationChangedListener(navigationListener);
 
                 Context mContext = getApplicationContext();
-                BillingBuilder builder = new BillingBuilder(mContext);
-                builder.purchasesListener = purchaseListener;
-                builder.pendingPurchases = new PendingPurchasesConfig(15);
-                if (mContext != null) {
-                    if ((StateListener) builder.purchasesListener != null) {
-                        if ((PendingPurchasesConfig) builder.pendingPurchases != null) {
-                            StateListener listener = (StateListener) builder.purchasesListener;
-                            PendingPurchasesConfig pendingPurchases = (PendingPurchasesConfig) builder.pendingPurchases;
                             BillingClient client;
-                            if (listener != null) {
-                                StateListener updatesListener = (StateListener) builder.purchasesListener;
-                                if (builder.useExtendedClient()) {
-                                    client = new BillingClientImpl(pendingPurchases, mContext, updatesListener, builder);
-                                } else {
-                                    client = new BillingClient(pendingPurchases, mContext, updatesListener, builder);
-                                }
-                            } else if (builder.useExtendedClient()) {
-                                client = new BillingClientImpl(pendingPurchases, mContext, builder);
-                            } else {
-                                client = new BillingClient(pendingPurchases, mContext, builder);
-                            }
+                            client = BillingClient.newBuilder(mContext).setListener(purchaseListener).enablePendingPurchases(
+                                    PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
                             billingClient = client;
                             client.startConnection(new ActivityCallback(9, this));
 
                             //Observers
-                            viewModel.storeReloaded.observe(this, new ObserverAdapter(2, this));
-                            viewModel.purchaseErrors.observe(this, new ObserverAdapter(0, this));
-                            viewModel.buyO2.observe(this, new ObserverAdapter(1, this));
+                            viewModel.getPurchasesSkus().observe(this, new ObserverAdapter(2, this));
+                            viewModel.getPricePremium().observe(this, new ObserverAdapter(0, this));
+                            viewModel.getPriceAds().observe(this, new ObserverAdapter(1, this));
 
                             getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
                             // TelephonyCallback requires API 31. The radio value shows "--" until
                             // the callback reports. Registration waits for READ_PHONE_STATE and is
                             // retried from refreshPermissionStates.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                viewModel.radio.setValue("--");
-                                telephonyCallback = new TelephonyCallbackImpl();
-                                telephonyCallback.listener = new StateListener(this);
+                                viewModel.setmConnectionType("--");
+                                telephonyCallback = new MyPhoneStateListener();
+                                telephonyCallback.setUpdateListener(new StateListener(this));
                                 registerTelephonyCallback();
                             }
                             return;
-                        }
-                        Preconditions.fail("Pending purchases for one-time products must be supported.");
-                        return;
-                    }
-                    Preconditions.fail("Please provide a valid listener for purchases updates.");
-                    return;
-                }
-                Preconditions.fail("Please provide a valid Context.");
-                return;
-            }
-            Preconditions.fail("Local and anonymous classes can not be ViewModels");
-            return;
         }
-        ErrorReporter.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.nav_host_fragment)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.nav_host_fragment)));
     }
 
     /**
@@ -440,7 +320,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void launchPurchase(String product) {
-        ProductItem productItem = null;
+        ProductDetails productItem = null;
         if (product.equals("ua.com.weldemex.wifivr.itemdonate"))
             productItem = donateProduct;
         if (product.equals("ua.com.weldemex.wifivr.item2"))
@@ -449,53 +329,11 @@ public class MainActivity extends BaseActivity {
         // not been set yet.
         if (productItem == null) return;
 
-        int noOldPurchase = 0;
-        ProductRequest request = new ProductRequest(3, false);
-        request.productDetails = productItem;
-        // An offer token is attached only when the product has offer details with a non-null
-        // token.
-        if (productItem.getOfferDetails() != null) {
-            String offerToken = productItem.getOfferDetails().offerToken;
-            if (null != offerToken) {
-                request.offerToken = offerToken;
-            }
-        }
-        Object[] paramsArray = {new ProductDetailsParams(request)};
-        Objects2.checkElementsNotNull(1, paramsArray);
-        ArrayBackedList immutableParams = ImmutableLists.fromArray(1, paramsArray);
-        ArrayList paramsList = new ArrayList<>(immutableParams);
-        boolean empty = paramsList.isEmpty();
-        if (!empty) {
-            int size = paramsList.size();
-            int index = 0;
-            while (index < size) {
-                Object item = paramsList.get(index);
-                index++;
-                if ((ProductDetailsParams) item == null) {
-                    Preconditions.fail("ProductDetailsParams cannot be null.");
-                    return;
-                }
-            }
-            BillingFlowParams flowParams = new BillingFlowParams(0);
-            // paramsList is known to be non-empty here, so this is decided by whether the first
-            // product's JSON has a non-empty packageName.
-            flowParams.hasPackageName = !empty
-                    && !((ProductDetailsParams) paramsList.get(0)).productDetails.json.optString("packageName").isEmpty();
-            // TextUtils.isEmpty(null) is true, so hasOldPurchase stays 0 and the
-            // conflicting-parameters check below cannot fail with these arguments.
-            int hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null) ? 1 : noOldPurchase;
-            boolean noExternalTransaction = TextUtils.isEmpty(null);
-            if (hasOldPurchase != 0 && !noExternalTransaction) {
-                Preconditions.fail("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                return;
-            }
-            flowParams.subscriptionUpdateParams = new PurchaseOptions(25);
-            flowParams.skuDetailsList = new ArrayList<>();
-            flowParams.productDetailsParamsList = ImmutableList.copyOf(paramsList);
-            String.valueOf(billingClient.launchBillingFlow(MainActivity.this, flowParams).responseCode);
-            return;
-        }
-        Preconditions.fail("Details of the products must be provided.");
+        // setProductDetails attaches the one-time offer of the product itself.
+        ArrayList paramsList = new ArrayList<>(Collections.singletonList(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productItem).build()));
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+        String.valueOf(billingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode());
     }
 
     public final void scanWifi() {
@@ -507,14 +345,14 @@ public class MainActivity extends BaseActivity {
         String gatewayIp;
         String dns1Ip;
         // In Wi-Fi mode, which is the default when the preference is unset, the gateway and DNS
-        // come from the DHCP info. Otherwise fixed addresses are used.
+        // come from the DHCP info. Otherwise the "ping_gateway" and "ping_dns" settings are used.
         if (wifiManager != null && getApplicationContext().getSharedPreferences("appsettings",
                 Context.MODE_PRIVATE).getBoolean("mode_wifi_or_lte",true)) {
             gatewayIp = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().gateway);
             dns1Ip = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().dns1);
         } else {
-            gatewayIp = "8.8.8.8";
-            dns1Ip = "203.0.113.1";
+            gatewayIp = getApplicationContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getString("ping_gateway", "8.8.8.8");
+            dns1Ip = getApplicationContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getString("ping_dns", "203.0.113.1");
         }
         if (!pingInProgress) {
 
@@ -578,13 +416,13 @@ public class MainActivity extends BaseActivity {
                     lastScanTime = System.currentTimeMillis();
 
                     if (!PermissionUtils.hasLocationPermission(this)) {
-                        LiveValue scanData = viewModel.scanResults;
+                        LiveData<ArrayList<String>> scanData = viewModel.getInterferingSSID();
                         // Results are cleared only when a list is present, so observers are not
                         // notified when there is nothing to clear.
                         if (scanData.getValue() != null) {
-                            scanData.setValue(new ArrayList<>());
+                            viewModel.clearInterferingSSID();
                         }
-                        viewModel.showScanMessage(getString(R.string.need_phone_permission));
+                        viewModel.addInterferingSSID(getString(R.string.need_phone_permission));
                     } else {
 
                         LocationManager lm = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
@@ -620,11 +458,11 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            LiveValue scanData = viewModel.scanResults;
+                            LiveData<ArrayList<String>> scanData = viewModel.getInterferingSSID();
                             if (scanData.getValue() != null) {
-                                scanData.setValue(new ArrayList<>());
+                                viewModel.clearInterferingSSID();
                             }
-                            viewModel.showScanMessage(getString(R.string.need_location_enabled));
+                            viewModel.addInterferingSSID(getString(R.string.need_location_enabled));
                         }
                     }
                 }
@@ -637,47 +475,26 @@ public class MainActivity extends BaseActivity {
         // The connection info is posted on every call, even when the scan itself was throttled or
         // skipped.
         if (wifiManager3 != null) {
-            viewModel.connectionInfo
-                    .postValue(wifiManager3.getConnectionInfo());
+            viewModel
+                    .setWiFiInfo(wifiManager3.getConnectionInfo());
         }
 
     }
 
     public final void handlePurchase(Purchase purchase) {
-        JSONObject det = purchase.c;
-        // Purchases whose purchaseState is 4 are ignored completely. A missing field defaults to
-        // 1, so such a purchase is still processed.
-        if (det.optInt("purchaseState", 1) == 4) {
+        // Pending purchases are ignored completely. Any other state counts as purchased.
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             return;
         }
-        // A missing "acknowledged" field counts as acknowledged, so no acknowledge request is sent
-        // for it.
-        if (!det.optBoolean("acknowledged", true)) {
-            // "token" is read first, falling back to "purchaseToken". optString does not return
-            // null, so an absent token is passed on as an empty string rather than hitting the
-            // check below.
-            String token = det.optString("token", det.optString("purchaseToken"));
-            if (token == null) {
-                Preconditions.fail("Purchase token must be set");
-                return;
-            }
-            ConsumeParams consumeParams = new ConsumeParams();
-            consumeParams.purchaseToken = token;
-            billingClient.acknowledgePurchase(consumeParams, acknowledgeListener);
+        // A purchase that does not say it is unacknowledged counts as acknowledged, so no
+        // acknowledge request is sent for it.
+        if (!purchase.isAcknowledged()) {
+            billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken()).build(), acknowledgeListener);
         }
-        // A "productIds" array takes precedence over a single "productId". Each product is handled
-        // on the UI thread, whether or not the acknowledge request has completed.
-        ArrayList<String> products = new ArrayList<>();
-        if (det.has("productIds")) {
-            JSONArray jsonArray = det.optJSONArray("productIds");
-            if (jsonArray != null) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    products.add(jsonArray.optString(i));
-                }
-            }
-        } else if (det.has("productId")) {
-            products.add(det.optString("productId"));
-        }
+        // Each product is handled on the UI thread, whether or not the acknowledge request has
+        // completed.
+        List<String> products = purchase.getProducts();
         for (String sku : products) {
             runOnUiThread(new MainTask(this, sku, 0));
 
@@ -698,7 +515,7 @@ public class MainActivity extends BaseActivity {
                 telephonyCallback == null) {
             return;
         }
-        if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
                 != 0) {
             return;
         }

@@ -12,7 +12,7 @@ import java.util.List;
  * Only display-info changes are forwarded to the listener. Call-state and cell-info callbacks do
  * nothing.
  */
-class MyPhoneStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener, TelephonyCallback.DisplayInfoListener, TelephonyCallback.CellInfoListener {
+public class MyPhoneStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener, TelephonyCallback.DisplayInfoListener, TelephonyCallback.CellInfoListener {
 
     private ItemUpdateListener mItemUpdateListner;
     @Override

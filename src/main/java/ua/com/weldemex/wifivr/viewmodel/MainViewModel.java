@@ -52,6 +52,7 @@ public class MainViewModel extends ViewModel {
     private final MutableLiveData<Boolean> isWiFiEnabled;
     private final MutableLiveData<Boolean> isWiFiConnected;
     private final MutableLiveData<Boolean> isDataEnabled;
+    private final MutableLiveData<Boolean> isHotspotActive;
     private final MutableLiveData<Boolean> isLocationEnabled;
     private final MutableLiveData<ArrayList<String>> mInterferingList;
     private final MutableLiveData<ArrayList<String>> mInterferingWhiteList;
@@ -131,6 +132,8 @@ public class MainViewModel extends ViewModel {
         isWiFiConnected.setValue(false);
         isDataEnabled = new MutableLiveData<>();
         isDataEnabled.setValue(false);
+        isHotspotActive = new MutableLiveData<>();
+        isHotspotActive.setValue(false);
         isUseFragment = new MutableLiveData<>();
         isUseFragment.setValue(false);
 
@@ -262,6 +265,10 @@ public class MainViewModel extends ViewModel {
 
     public void setDataEnabled(Boolean flag) {
         this.isDataEnabled.postValue(flag);
+    }
+
+    public void setHotspotActive(Boolean flag) {
+        this.isHotspotActive.postValue(flag);
     }
 
     public void setIsWiFiConnected(Boolean flag) {
@@ -405,6 +412,10 @@ public class MainViewModel extends ViewModel {
 
     public LiveData<Boolean> getDataEnabled() {
         return isDataEnabled;
+    }
+
+    public LiveData<Boolean> getHotspotActive() {
+        return isHotspotActive;
     }
 
     public LiveData<Boolean> getWiFiConnected() {
