@@ -345,14 +345,14 @@ public class MainActivity extends AppCompatActivity {
         String gatewayIp;
         String dns1Ip;
         // In Wi-Fi mode, which is the default when the preference is unset, the gateway and DNS
-        // come from the DHCP info. Otherwise the "ping_gateway" and "ping_dns" settings are used.
+        // come from the DHCP info. Otherwise the "ping_gw" and "ping_ns" settings are used.
         if (wifiManager != null && getApplicationContext().getSharedPreferences("appsettings",
                 Context.MODE_PRIVATE).getBoolean("mode_wifi_or_lte",true)) {
             gatewayIp = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().gateway);
             dns1Ip = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().dns1);
         } else {
-            gatewayIp = getApplicationContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getString("ping_gateway", "8.8.8.8");
-            dns1Ip = getApplicationContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getString("ping_dns", "203.0.113.1");
+            gatewayIp = AppSettings.getPingGw(getApplicationContext());
+            dns1Ip = AppSettings.getPingNs(getApplicationContext());
         }
         if (!pingInProgress) {
 
