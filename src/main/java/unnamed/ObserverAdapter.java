@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -11,8 +12,8 @@ import ua.com.weldemex.wifivr.MainActivity;
 
 /**
  * MainActivity's observers of the store values in the view model. Kinds 0 and 1 log the premium
- * and the no-ads price. Kind 2 keeps premium, once the store reports a premium item, in
- * "appsettings" for the legacy AR screen, which reads it there.
+ * and the no-ads price. Kind 2 keeps what the store reports as bought in "appsettings" for the
+ * legacy AR screen, which reads it there: any purchase ends the ads, a premium item grants premium.
  */
 public final class ObserverAdapter implements Observer<Object> {
     public final int kind;
@@ -31,12 +32,15 @@ public final class ObserverAdapter implements Observer<Object> {
                 Log.v("btagnew", String.valueOf(value));
                 return;
             case 2:
+                SharedPreferences settings = ((MainActivity) this.owner).getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+                if (((ArrayList<String>) value).size() != 0) {
+                    settings.edit().putBoolean("isADS", false).apply();
+                }
                 for (String sku : (ArrayList<String>) value) {
                     if (sku.startsWith("ua.com.weldemex.wifivr.item1")
                             || sku.startsWith("ua.com.weldemex.wifivr.item2")
                             || sku.startsWith("ua.com.weldemex.wifivr.item3")) {
-                        ((MainActivity) this.owner).getSharedPreferences("appsettings", Context.MODE_PRIVATE)
-                                .edit().putBoolean("isPremium", true).apply();
+                        settings.edit().putBoolean("isPremium", true).apply();
                     }
                 }
                 return;

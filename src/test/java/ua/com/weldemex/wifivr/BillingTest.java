@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -53,7 +54,10 @@ public class BillingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ads, model.getShouldShowAds().getValue());
         assertEquals(premium, model.getIsPremium().getValue());
-        assertEquals(premium, RuntimeEnvironment.getApplication().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getBoolean("isPremium", false));
+        // the legacy AR screen reads both from the settings
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+        assertEquals(ads, settings.getBoolean("isADS", true));
+        assertEquals(premium, settings.getBoolean("isPremium", false));
     }
 
     @Test

@@ -93,7 +93,6 @@ public class MonitoringTest {
         await(() -> model.getPing().getValue() > 0 && model.getDataEnabled().getValue());
         assertEquals(true, model.getWiFiEnabled().getValue());
         assertEquals(true, model.getWiFiConnected().getValue());
-        assertEquals(false, model.getHotspotActive().getValue());
         assertEquals(true, model.getIsPermissionLocation().getValue());
         assertEquals(true, model.getIsPermissionPhone().getValue());
         assertEquals(true, model.getisLocationServiceEnabled().getValue());

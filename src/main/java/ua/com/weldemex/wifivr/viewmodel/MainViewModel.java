@@ -414,10 +414,6 @@ public class MainViewModel extends ViewModel {
         return isDataEnabled;
     }
 
-    public LiveData<Boolean> getHotspotActive() {
-        return isHotspotActive;
-    }
-
     public LiveData<Boolean> getWiFiConnected() {
         return isWiFiConnected;
     }
