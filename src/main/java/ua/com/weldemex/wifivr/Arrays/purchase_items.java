@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The in-app products: the same three ids the purchase checks look for.
+ * The in-app products: the three ids the purchase checks look for, and itemdonate, which the
+ * settings and start screens price and sell.
  */
 public class purchase_items {
 
@@ -13,6 +14,7 @@ public class purchase_items {
         skuList.add("ua.com.weldemex.wifivr.item1");
         skuList.add("ua.com.weldemex.wifivr.item2");
         skuList.add("ua.com.weldemex.wifivr.item3");
+        skuList.add("ua.com.weldemex.wifivr.itemdonate");
         return skuList;
     }
 }
