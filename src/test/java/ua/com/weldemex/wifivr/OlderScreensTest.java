@@ -1,0 +1,56 @@
+package ua.com.weldemex.wifivr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The older screens, each started by an explicit intent as `am start -n` would. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    private static SharedPreferences appsettings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void settingsTabStoresTheDistanceAsTheSettingsScreenReadsItAndOpensTheEditor() {
+        Settings_tab activity = Robolectric.buildActivity(Settings_tab.class).setup().get();
+        ((SeekBar) activity.findViewById(R.id.seekBar_distance)).setProgress(3);
+        assertEquals(2.0f, appsettings().getFloat("distance", 0), 0);
+        assertEquals("2.0m", ((TextView) activity.findViewById(R.id.textViewDistance)).getText().toString());
+
+        activity.findViewById(R.id.buttonEditor).performClick();
+        assertEquals(PlaneEditor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void planeEditorStoresTransparencyLogoAndSecondValueAndThePreviewFollows() {
+        PlaneEditor activity = Robolectric.buildActivity(PlaneEditor.class).setup().get();
+        ((SeekBar) activity.findViewById(R.id.seekBar_selectTransparency)).setProgress(5);
+        assertEquals(50f, appsettings().getFloat("layoutTransparency", 0), 0);
+        assertEquals(0.5f, activity.findViewById(R.id.planelayout).getAlpha(), 0.001f);
+
+        activity.findViewById(R.id.checkBoxLogo).performClick();
+        assertFalse(appsettings().getBoolean("LayoutLogo", true));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageViewWiFi).getVisibility());
+
+        TextView secondary = activity.findViewById(R.id.textView6);
+        secondary.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(2, appsettings().getInt("LayoutSecondary", -1));
+        assertEquals("15ms", secondary.getText().toString());
+    }
+}
