@@ -79,7 +79,7 @@ public class Activity_startup extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.buttonstart_arcore).setOnClickListener(view -> {
+        findViewById(R.id.buttonstart).setOnClickListener(view -> {
             Intent intent = new Intent(Activity_startup.this, Activity_vr_arcore.class);
             intent.putExtra("MODE", 1);
             startActivity(intent);

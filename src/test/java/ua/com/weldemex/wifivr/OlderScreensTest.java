@@ -2,11 +2,14 @@ package ua.com.weldemex.wifivr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +26,26 @@ public class OlderScreensTest {
 
     private static SharedPreferences appsettings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void startupStoresTheModeOpensArAndSettingsAndStaysFreeWithoutTheStore() {
+        Activity_startup activity = Robolectric.buildActivity(Activity_startup.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.toggle)).check(R.id.lte);
+        assertFalse(appsettings().getBoolean("mode_wifi_or_lte", true));
+
+        activity.findViewById(R.id.buttonstart).performClick();
+        Intent ar = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_vr_arcore.class.getName(), ar.getComponent().getClassName());
+        assertEquals(1, ar.getIntExtra("MODE", 0));
+        activity.findViewById(R.id.imageButton).performClick();
+        assertEquals(Settings_tab.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // billing answers unavailable: nothing is bought, the banner is shown, nothing is premium
+        assertFalse(activity.billingClient.isReady());
+        assertTrue(activity.mainViewModel.getPurchasesSkus().getValue().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+        assertFalse(appsettings().getBoolean("isPremium", false));
     }
 
     @Test
