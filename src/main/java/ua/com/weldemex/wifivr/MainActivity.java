@@ -37,6 +37,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.Task;
+import ua.com.weldemex.wifivr.util.AppRater;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -54,7 +55,6 @@ import unnamed.NavigationListener;
 import unnamed.NetworkCallback;
 import unnamed.ObserverAdapter;
 import unnamed.PermissionUtils;
-import unnamed.ReviewFlowListener;
 import unnamed.ScanResultReceiver;
 import unnamed.ScanRunnable;
 import unnamed.StateListener;
@@ -187,45 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 HashSet topLevelDestinations = new HashSet<>();
                 topLevelDestinations.add(NavGraph.findStartDestination(navGraph).getId());
                 appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
-                SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
-
-                // Once "dontshowagain" is set, the launch counter and first-launch date stop
-                // updating. The count goes up on every onCreate, including when the activity is
-                // recreated.
-                if (!prefs.getBoolean("dontshowagain", false)) {
-                    SharedPreferences.Editor editor = prefs.edit();
-
-                    // Increment launch counter
-                    long launch_count = prefs.getLong("launch_count", 0) + 1;
-                    editor.putLong("launch_count", launch_count);
-
-                    // Get date of first launch
-                    long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
-                    // A stored zero means the first launch was never recorded, so the current time
-                    // is saved as the first launch.
-                    if (date_firstLaunch == 0) {
-                        date_firstLaunch = System.currentTimeMillis();
-                        editor.putLong("date_firstlaunch", date_firstLaunch);
-                    }
-
-                    // Ask for a review after at least 7 launches and 5 days
-                    if (launch_count >= 7) {
-                        if (System.currentTimeMillis() >= date_firstLaunch +
-                               (5L * DateUtils.DAY_IN_MILLIS)) {
-                            Context applicationContext = getApplicationContext();
-                            Context context = applicationContext == null ? this : applicationContext;
-                            ReviewManager manager = ReviewManagerFactory.create(context);
-                            Task request;
-                            // Without the Play Store the request is an already failed task. The same
-                            // completion listener still receives it.
-                            request = manager.requestReviewFlow();
-                            request.addOnCompleteListener(new ReviewFlowListener(manager, 0, this));
-                        }
-                    }
-                    // The launch count and first-launch date are written together here,
-                    // asynchronously, whether or not a review was requested.
-                    editor.apply();
-                }
+                AppRater.rate_app(this);
 
 
                 // An ads initialization failure is swallowed so billing, observers and network
