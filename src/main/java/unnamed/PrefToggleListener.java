@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 import ua.com.weldemex.wifivr.SecondFragment;
 
 public final class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -31,13 +29,6 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 SharedPreferences.Editor ed1 = sp1.edit();
                 ed1.putBoolean("isLegacy",isChecked);
                 ed1.apply();
-                break;
-            default:
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.owner).onCheckedChangeListener;
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                    break;
-                }
                 break;
         }
     }

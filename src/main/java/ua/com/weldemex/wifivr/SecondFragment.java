@@ -17,28 +17,20 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.Locale;
 
-import unnamed.ClassNames;
+import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
 import unnamed.ClickListener;
-import unnamed.CreationExtras;
 import unnamed.ErrorReporter;
 import unnamed.FragmentSecondBinding;
-import unnamed.ModelClass;
-import unnamed.ModelProvider;
-import unnamed.PermissionUtils;
-import unnamed.Preconditions;
 import unnamed.PrefToggleListener;
-import unnamed.Reflection;
-import unnamed.SecondViewModel;
 import unnamed.SeekListener;
 import unnamed.ViewFinder;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelObserver;
-import unnamed.ViewModelStore;
 
 /**
  * Settings screen: reads and edits values in the "appsettings" preferences and observes a view
@@ -46,7 +38,7 @@ import unnamed.ViewModelStore;
  */
 public class SecondFragment extends Fragment {
     public FragmentSecondBinding binding;
-    public SecondViewModel viewModel;
+    public MainViewModel viewModel;
     public MainActivity mainActivity;
     /**
      * Seek bar units per preference unit, used to map the stored height and plane scale to seek
@@ -84,80 +76,80 @@ public class SecondFragment extends Fragment {
         bind:
         {
             id = 2131361927;
-            if ((CheckBox) ViewFinder.find(view, id) == null) break bind;
+            if ((CheckBox) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131361985;
-            if ((RadioButton) ViewFinder.find(view, id) == null) break bind;
+            if ((RadioButton) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131361986;
-            RadioButton firstRadio = (RadioButton) ViewFinder.find(view, id);
+            RadioButton firstRadio = (RadioButton) ViewFinder.findChildViewById(view, id);
             if (firstRadio == null) break bind;
             id = 2131361987;
-            RadioButton secondRadio = (RadioButton) ViewFinder.find(view, id);
+            RadioButton secondRadio = (RadioButton) ViewFinder.findChildViewById(view, id);
             if (secondRadio == null) break bind;
             id = 2131362046;
-            if ((Guideline) ViewFinder.find(view, id) == null) break bind;
+            if ((Guideline) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362069;
-            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362072;
-            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362075;
-            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362076;
-            if ((ImageView) ViewFinder.find(view, id) == null) break bind;
+            if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362077;
-            ImageView iconImage = (ImageView) ViewFinder.find(view, id);
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
             if (iconImage == null) break bind;
             id = 2131362194;
-            if ((NestedScrollView) ViewFinder.find(view, id) == null) break bind;
+            if ((NestedScrollView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362299;
-            SeekBar firstSeekBar = (SeekBar) ViewFinder.find(view, id);
+            SeekBar firstSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
             if (firstSeekBar == null) break bind;
             id = 2131362300;
-            SeekBar secondSeekBar = (SeekBar) ViewFinder.find(view, id);
+            SeekBar secondSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
             if (secondSeekBar == null) break bind;
             id = 2131362301;
-            SeekBar thirdSeekBar = (SeekBar) ViewFinder.find(view, id);
+            SeekBar thirdSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
             if (thirdSeekBar == null) break bind;
             id = 2131362302;
-            SeekBar fourthSeekBar = (SeekBar) ViewFinder.find(view, id);
+            SeekBar fourthSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
             if (fourthSeekBar == null) break bind;
             id = 2131362349;
-            SwitchMaterial firstSwitch = (SwitchMaterial) ViewFinder.find(view, id);
+            SwitchMaterial firstSwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
             if (firstSwitch == null) break bind;
             id = 2131362350;
-            SwitchMaterial secondSwitch = (SwitchMaterial) ViewFinder.find(view, id);
+            SwitchMaterial secondSwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
             if (secondSwitch == null) break bind;
             id = 2131362372;
-            TextView firstText = (TextView) ViewFinder.find(view, id);
+            TextView firstText = (TextView) ViewFinder.findChildViewById(view, id);
             if (firstText == null) break bind;
             id = 2131362375;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362376;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362378;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362379;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362381;
-            TextView secondText = (TextView) ViewFinder.find(view, id);
+            TextView secondText = (TextView) ViewFinder.findChildViewById(view, id);
             if (secondText == null) break bind;
             id = 2131362389;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362390;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362391;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362392;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362393;
-            TextView thirdText = (TextView) ViewFinder.find(view, id);
+            TextView thirdText = (TextView) ViewFinder.findChildViewById(view, id);
             if (thirdText == null) break bind;
             id = 2131362396;
-            if ((TextView) ViewFinder.find(view, id) == null) break bind;
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = 2131362400;
-            TextView fourthText = (TextView) ViewFinder.find(view, id);
+            TextView fourthText = (TextView) ViewFinder.findChildViewById(view, id);
             if (fourthText == null) break bind;
             id = 2131362402;
-            TextView fifthText = (TextView) ViewFinder.find(view, id);
+            TextView fifthText = (TextView) ViewFinder.findChildViewById(view, id);
             if (fifthText == null) break bind;
 
             // Only these views are kept; the rest are checked for presence and then dropped.
@@ -169,25 +161,11 @@ public class SecondFragment extends Fragment {
             iconImage.setOnClickListener(new ClickListener(this, 2));
 
             // The view model is shared with the activity under the default key.
-            FragmentActivity activity = requireActivity();
-            ViewModelStore viewModelStore = activity.getViewModelStore();
-            ViewModelFactory factory = activity.getDefaultViewModelProviderFactory();
-            CreationExtras extras = activity.getDefaultViewModelCreationExtras();
-            ModelProvider provider = new ModelProvider(viewModelStore, factory, extras);
-            ModelClass modelClass = Reflection.classOf(SecondViewModel.class);
-            String qualifiedName = ClassNames.qualifiedName(modelClass);
-            // The name is null for local and anonymous classes, which cannot form the provider
-            // key.
-            if (qualifiedName != null) {
-                viewModel = (SecondViewModel) provider.get(modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-                return binding.root;
-            }
-            Preconditions.fail("Local and anonymous classes can not be ViewModels");
-            return null;
+            viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+            return binding.root;
         }
-        // Returning null leaves binding and viewModel unset, and onViewCreated is then not called.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        // fail throws, as a generated binding does, so the return below is never reached.
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
     @Override
@@ -203,16 +181,16 @@ public class SecondFragment extends Fragment {
 
         // Observers are tied to the view lifecycle so they stop at onDestroyView, before binding
         // is cleared.
-        viewModel.isLocal.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 0));
-        viewModel.distance.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 1));
-        viewModel.wifiState.observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 2));
+        viewModel.getPurchasesSkus().observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 0));
+        viewModel.getPricePremium().observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 1));
+        viewModel.getPriceAds().observe(this.getViewLifecycleOwner(), new ViewModelObserver(this, 2));
 
         binding.secondRadio.setOnClickListener(new ClickListener(this, 0));
         binding.firstRadio.setOnClickListener(new ClickListener(this, 1));
 
         // Progress is (value - 50) * 0.2, truncated: 100 gives 10, 77 gives 5, 50 gives 0; results
         // outside the bar's range are clamped by setProgress.
-        float fnum = PermissionUtils.getValue(requireContext()) - 50f;
+        float fnum = AppSettings.getLayoutTransparency(requireContext()) - 50f;
         binding.brightnessSeek.setProgress((int) (fnum * 0.2));
 
         // Locale.US keeps the version and build digits in ASCII whatever the device locale.
@@ -221,9 +199,9 @@ public class SecondFragment extends Fragment {
 
         // Mode 0 is private; every read and write below uses this same file.
         final SharedPreferences mPrefs = requireContext().getSharedPreferences("appsettings", 0);
-        // The cast binds before the multiplication, so the distance is truncated first: stored 2.5
-        // gives 2*2-1 = 3, the default 1 gives 1.
-        binding.distanceSeek.setProgress((int) (double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) * 2 - 1);
+        // Progress is distance * 2 - 1, the inverse of SeekListener 0: stored 2.5 gives 4, the
+        // default 1 gives 1.
+        binding.distanceSeek.setProgress((int) ((double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) * 2) - 1);
         // The float is widened to double for display, e.g. the default shows as "1.0m".
         binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) + "m");
         binding.distanceSeek.setOnSeekBarChangeListener(new SeekListener(this, 0));
