@@ -91,28 +91,37 @@ public class SecondFragmentTest {
         back(screen);
     }
 
+    /** Leaves the four bars at these positions, then opens the screen again and finds them there. */
+    private void roundTrip(int... progress) {
+        FragmentSecondBinding screen = open();
+        screen.distanceSeek.setProgress(progress[0]);
+        screen.heightSeek.setProgress(progress[1]);
+        screen.scaleSeek.setProgress(progress[2]);
+        screen.brightnessSeek.setProgress(progress[3]);
+        back(screen);
+        screen = open();
+        assertEquals(progress[0], screen.distanceSeek.getProgress());
+        assertEquals((progress[0] + 1) / 2f + "m", screen.distanceText.getText().toString());
+        assertEquals(progress[1], screen.heightSeek.getProgress());
+        assertEquals(progress[2], screen.scaleSeek.getProgress());
+        assertEquals(progress[3], screen.brightnessSeek.getProgress());
+        back(screen);
+    }
+
+    private void assertStored(float distance, float height, float scale, float transparency) {
+        assertEquals(distance, settings.getFloat("distance", 0), 0f);
+        assertEquals(height, settings.getFloat("Height", 0), 0f);
+        assertEquals(scale, settings.getFloat("PlaneScale", 0), 0f);
+        assertEquals(transparency, settings.getFloat("layoutTransparency", 0), 0f);
+    }
+
     @Test
     public void eachBarStoresTheValueThatPutsItBackWhereItWasLeft() {
-        int[][] rounds = {{0, 0, 0, 0}, {2, 3, 7, 4}, {9, 10, 10, 10}};
-        for (int[] progress : rounds) {
-            FragmentSecondBinding screen = open();
-            screen.distanceSeek.setProgress(progress[0]);
-            screen.heightSeek.setProgress(progress[1]);
-            screen.scaleSeek.setProgress(progress[2]);
-            screen.brightnessSeek.setProgress(progress[3]);
-            back(screen);
-            screen = open();
-            assertEquals(progress[0], screen.distanceSeek.getProgress());
-            assertEquals((progress[0] + 1) / 2f + "m", screen.distanceText.getText().toString());
-            assertEquals(progress[1], screen.heightSeek.getProgress());
-            assertEquals(progress[2], screen.scaleSeek.getProgress());
-            assertEquals(progress[3], screen.brightnessSeek.getProgress());
-            back(screen);
-        }
-        assertEquals(5f, settings.getFloat("distance", 0), 0f);
-        assertEquals(0f, settings.getFloat("Height", 0), 0f);
-        assertEquals(1.5f, settings.getFloat("PlaneScale", 0), 0f);
-        assertEquals(100f, settings.getFloat("layoutTransparency", 0), 0f);
+        roundTrip(0, 0, 0, 0);
+        assertStored(0.5f, -2f, 0.5f, 50f);
+        roundTrip(2, 3, 7, 4);
+        roundTrip(9, 10, 10, 10);
+        assertStored(5f, 0f, 1.5f, 100f);
         assertFalse(AppSettings.hasLayoutTransparency(activity));
     }
 
