@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.util.Size;
+import android.view.Surface;
+
+import com.google.ar.sceneform.SceneView;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Records the AR scene view into an MP4 file: the view is mirrored onto the recorder's surface
+ * (the record button starts and stops it). The file lies in the app's external files, which the
+ * app's FileProvider serves for sharing.
+ */
+public final class VideoRecorder {
+
+    /** Video bit rate, bits per second. */
+    public int maxSize;
+    public int frameRate;
+    public boolean microphone;
+    public boolean recording;
+    public SceneView sceneView;
+    public Size videoSize;
+    public Surface encoderSurface;
+    public MediaRecorder mediaRecorder;
+    public File videoFile;
+
+    /** A 720p frame, upright in portrait. */
+    public void setOrientation(int orientation) {
+        videoSize = orientation == Configuration.ORIENTATION_LANDSCAPE ? new Size(1280, 720) : new Size(720, 1280);
+    }
+
+    public void prepareOutput(Activity activity) {
+        File directory = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Sceneform");
+        directory.mkdirs();
+        videoFile = new File(directory, "wifivr-" + Long.toHexString(System.currentTimeMillis()) + ".mp4");
+    }
+
+    /** Sets the recorder up for videoFile and starts it. */
+    public void configureRecorder() throws IOException {
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
+        mediaRecorder.setVideoEncodingBitRate(maxSize);
+        mediaRecorder.setVideoFrameRate(frameRate);
+        mediaRecorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
+        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        mediaRecorder.prepare();
+        mediaRecorder.start();
+    }
+}
