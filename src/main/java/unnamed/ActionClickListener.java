@@ -16,8 +16,12 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
@@ -57,8 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = materialButton.getContext();
                     Resources resources = context.getResources();
                     Resources.Theme theme = context.getTheme();
-                    ThreadLocal threadLocal = ThemeHolder.cache;
-                    materialButton.setIcon(IconLoader.getDrawable(resources, R.drawable.screenshot_active, theme));
+                    materialButton.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.screenshot_active, theme));
                     Bitmap bitmap = Bitmap.createBitmap(
                             arSceneView.getWidth(), arSceneView.getHeight(),
                             Bitmap.Config.ARGB_8888);
@@ -73,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                LinearLayout linearLayout = (LinearLayout) ((PanelBinding) this.fragment.binding.menuPanel).root;
+                LinearLayout linearLayout = (LinearLayout) ((ViewBinding) this.fragment.binding.infoBinding).actionsPanel;
                 if (linearLayout.getVisibility() != 0) {
                     linearLayout.setVisibility(0);
                     return;
@@ -90,24 +93,23 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (((Activity) dialogContext).isFinishing()) {
                         return;
                     } else {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dialogContext);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialogContext);
                         alertDialogBuilder.setTitle(R.string.phone_emulator_message_alert_title);
-                        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                        alertParams.message = alertParams.context.getText(R.string.phone_emulator_message_alert_body);
-                        alertDialogBuilder.addDefaultButtons();
-                        alertDialogBuilder.setPositiveAction(sceneRecorderInvoker);
+                        alertDialogBuilder.setMessage(R.string.phone_emulator_message_alert_body);
+                        alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                        alertDialogBuilder.setPositiveButton(android.R.string.ok, sceneRecorderInvoker);
                         alertDialogBuilder.show();
                         return;
                     }
                 }
                 return;
             case 4:
-                Object phoneView = this.fragment.binding.extraView;
+                Object phoneView = this.fragment.binding.locationButton;
                 FragmentActivity phoneActivity = this.fragment.requireActivity();
                 Context phoneContext = this.fragment.context;
-                if (Build.VERSION.SDK_INT >= 30 && PermissionCompat.checkPermission(
+                if (Build.VERSION.SDK_INT >= 30 && ContextCompat.checkSelfPermission(
                         phoneActivity, "android.permission.READ_PHONE_STATE") != 0) {
-                    if (!PermissionCompat.shouldShowRationale(
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             phoneActivity, "android.permission.READ_PHONE_STATE")) {
                         PermissionDialogs.showPhoneStatePrompt(
                                 phoneContext, new PermissionRequestAction(phoneActivity, 0));
@@ -119,11 +121,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                Object locationView = this.fragment.binding.extraView;
+                Object locationView = this.fragment.binding.locationButton;
                 FragmentActivity locationActivity = this.fragment.requireActivity();
                 Context locationContext = this.fragment.context;
                 if (!PermissionDialogs.hasLocationPermission(locationActivity)) {
-                    if (PermissionCompat.shouldShowRationale(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             locationActivity, "android.permission.ACCESS_FINE_LOCATION")) {
                         PermissionDialogs.showLocationPrompt(
                                 locationContext, new PermissionRequestAction(locationActivity, 2));
@@ -178,15 +180,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (videoRecorder.recording) {
                     Resources resources = this.fragment.getResources();
                     Resources.Theme theme = this.fragment.requireContext().getTheme();
-                    ThreadLocal threadLocal = ThemeHolder.cache;
-                    recordButton.setIcon(IconLoader.getDrawable(resources, R.drawable.videocam_active, theme));
+                    recordButton.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.videocam_active, theme));
                     return;
                 }
 
                 Resources resources = this.fragment.getResources();
                 Resources.Theme theme = this.fragment.requireContext().getTheme();
-                ThreadLocal threadLocal = ThemeHolder.cache;
-                recordButton.setIcon(IconLoader.getDrawable(resources, R.drawable.share_active, theme));
+                recordButton.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.share_active, theme));
                 File file = videoRecorder.videoFile;
                 File absoluteFile =file.getAbsoluteFile();
                 final Context context = this.fragment.context;

@@ -11,15 +11,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.ar.core.Config;
 import com.google.ar.sceneform.ArSceneView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import ua.com.weldemex.wifivr.CustomArFragment;
 import ua.com.weldemex.wifivr.MainActivity;
 import ua.com.weldemex.wifivr.R;
 import ua.com.weldemex.wifivr.SceneFormFragment;
@@ -29,7 +34,7 @@ import ua.com.weldemex.wifivr.SceneFormFragment;
  * and type of obj depend on eventType: cases 0 to 11 are fixed, and any other value is treated as
  * a Wi-Fi info update.
  */
-public final class SceneUpdateListener implements ResultListener {
+public final class SceneUpdateListener implements Observer<Object> {
 
 	public final SceneFormFragment fragment;
 	public final int eventType;
@@ -44,23 +49,23 @@ public final class SceneUpdateListener implements ResultListener {
 	 * with a ClassCastException here.
 	 */
 	@Override
-	public final void accept(Object obj) {
+	public final void onChanged(Object obj) {
 		final int type = this.eventType;
 		final SceneFormFragment fragmentInstance = fragment;
 		switch(type) {
 			case 0:
 				fragmentInstance.interferingSsids = (ArrayList) obj;
-				TextView ssidText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).root;
+				TextView ssidText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).root;
 				ssidText.setText("Interfering: " + fragmentInstance.interferingSsids.toString());
 				return;
 			case 1:
 				fragmentInstance.renderables = (ArrayList) obj;
-				TextView renderableText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).locationButton;
+				TextView renderableText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).locationButton;
 				renderableText.setText("Whitelisted: " + fragmentInstance.renderables.toString());
 				return;
 			case 2:
 				Boolean index = (Boolean) obj;
-				TextView apText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).infoBinding;
+				TextView apText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).infoBinding;
 				apText.setText("isBestAP: " + index.toString());
 				// The label text is set from the same payload before the field is set, so the
 				// label and bestSsid always agree.
@@ -68,7 +73,7 @@ public final class SceneUpdateListener implements ResultListener {
 				return;
 			case 3:
 				fragmentInstance.permissionGranted = (Boolean)obj;
-				final TextView locationPermissionText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).videoButton;
+				final TextView locationPermissionText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).videoButton;
 				locationPermissionText.setText("permission Location: " + fragmentInstance.permissionGranted);
 				// Cases 3, 4 and 5 follow one pattern. A grant lets applyVisibility decide the
 				// location button's state. A denial forces the button visible and points its click
@@ -92,7 +97,7 @@ public final class SceneUpdateListener implements ResultListener {
 					// In Wi-Fi mode the phone permission does not affect the UI, so only the field
 					// is stored.
 					if (!fragmentInstance.wifiMode) {
-						final TextView phonePermissionText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).phoneText;
+						final TextView phonePermissionText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).phoneText;
 						phonePermissionText.setText("permission Phone: " + fragmentInstance.phoneStateGranted);
 						if ((Boolean)obj) {
 							fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
@@ -108,7 +113,7 @@ public final class SceneUpdateListener implements ResultListener {
 			case 5:
 				Boolean enabled = (Boolean)obj;
 				fragmentInstance.cameraGranted = enabled;
-				TextView locationText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).serviceBinding;
+				TextView locationText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).serviceBinding;
 				locationText.setText("Location Service: " + fragmentInstance.cameraGranted);
 				if ((Boolean)obj) {
 					fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
@@ -125,7 +130,7 @@ public final class SceneUpdateListener implements ResultListener {
 				// AR setup runs only while arFragment is unset. Later ping events only update the
 				// ping value.
 				if (fragmentInstance.arFragment == null) {
-					fragmentInstance.arFragment = (SceneArFragment) fragmentInstance.getChildFragmentManager().findFragmentByTag("MF");
+					fragmentInstance.arFragment = (CustomArFragment) fragmentInstance.getChildFragmentManager().findFragmentByTag("MF");
 					Log.d("lifecycleAR", "initSF");
 					final ArSceneView sceneView = fragmentInstance.arSceneView();
 					// If any piece is missing, arFragment stays assigned, so setup is not retried
@@ -153,18 +158,14 @@ public final class SceneUpdateListener implements ResultListener {
 							if (recorderView != null) {
 								final int newOrientation = fragmentInstance.getResources().getConfiguration().orientation;
 								fragmentInstance.arState.setOrientation(newOrientation);
-								fragmentInstance.arState.view = recorderView;
+								fragmentInstance.arState.sceneView = recorderView;
 								MaterialButton button = (MaterialButton) fragmentInstance.binding.videoButton;
 								button.setOnClickListener(new ActionClickListener(fragmentInstance, 6));
 								MaterialButton button4 = (MaterialButton) fragmentInstance.binding.videoButton;
 								// The video button becomes usable only after the recorder has a
 								// scene view to capture.
 								button4.setEnabled(true);
-								RecordingSession session = SessionHolder.getInstance().session;
-								// The log entry carries the milliseconds elapsed since the
-								// recording session started.
-								long elapsed = System.currentTimeMillis() - session.startTime;
-								((BackgroundWorker) session.workers.common).submit(new LogMessageTask(session, elapsed, "Videorecorder inited", 0));
+								FirebaseCrashlytics.getInstance().log("Videorecorder inited");
 							}
 						} catch (Exception e) {
 						}
@@ -179,7 +180,7 @@ public final class SceneUpdateListener implements ResultListener {
 				return;
 			case 8:
 				Boolean enabled2 = (Boolean)obj;
-				TextView wifiStatusText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).wifiText;
+				TextView wifiStatusText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).wifiText;
 				wifiStatusText.setText("WiFi Enabled: " + enabled2);
 				// A dialog appears only on a mismatch: Wi-Fi mode with Wi-Fi off, or mobile mode
 				// with Wi-Fi on.
@@ -190,10 +191,10 @@ public final class SceneUpdateListener implements ResultListener {
 						// Showing a dialog on a finishing activity can fail with a bad window
 						// token, so the dialog is skipped.
 						if (!((Activity) dialogContext).isFinishing()) {
-							DialogBuilder dialog = new DialogBuilder(dialogContext);
-							dialog.setTitleRes(2131951721);
-							dialog.setOkListener(listener);
-							dialog.addCancelButton();
+							AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext);
+							dialog.setTitle(2131951721);
+							dialog.setPositiveButton(android.R.string.ok, listener);
+							dialog.setNegativeButton(android.R.string.cancel, null);
 							dialog.show();
 						}
 					}
@@ -201,12 +202,11 @@ public final class SceneUpdateListener implements ResultListener {
 					Context dialogContext = fragmentInstance.context;
 					WifiSettingsListener listener = new WifiSettingsListener(fragmentInstance, 1);
 					if (!((Activity) dialogContext).isFinishing()) {
-						DialogBuilder dialog = new DialogBuilder(dialogContext);
-						dialog.setTitleRes(2131951717);
-						DialogParams params = (DialogParams) dialog.params;
-						params.message = params.context.getText(2131951718);
-						dialog.setOkListener(listener);
-						dialog.addCancelButton();
+						AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext);
+						dialog.setTitle(2131951717);
+						dialog.setMessage(2131951718);
+						dialog.setPositiveButton(android.R.string.ok, listener);
+						dialog.setNegativeButton(android.R.string.cancel, null);
 						dialog.show();
 					}
 				}
@@ -214,17 +214,17 @@ public final class SceneUpdateListener implements ResultListener {
 				return;
 			case 9:
 				Boolean connected = (Boolean)obj;
-				TextView connectedText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).wifiConnectedText;
+				TextView connectedText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).wifiConnectedText;
 				connectedText.setText("WiFi Connected: " + connected);
 				return;
 			case 10:
 				fragmentInstance.enabled = (Boolean)obj;
-				TextView lteEnabledText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).dataText;
+				TextView lteEnabledText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).dataText;
 				lteEnabledText.setText("Data Enabled: " + fragmentInstance.enabled);
 				return;
 			case 11:
 				fragmentInstance.networkType = (String)obj;
-				TextView networkTypeText = (TextView) ((FragmentBinding) fragmentInstance.binding.infoBinding).lteText;
+				TextView networkTypeText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).lteText;
 				networkTypeText.setText("LTE Type: " + fragmentInstance.networkType);
 				return;
 			default:
@@ -232,16 +232,16 @@ public final class SceneUpdateListener implements ResultListener {
 				// the mode check run.
 				WifiInfo wifiInfo = (WifiInfo)obj;
 
-				final StatusBinding phoneService;
+				final CardBinding phoneService;
 				TextView vendorLabel;
 
 				// The status view is shown while there are no plate values. The visibility check
 				// avoids re-hiding a view that is already invisible.
 				if (fragmentInstance.plateValuesList.isEmpty()) {
-					phoneService = (StatusBinding) fragmentInstance.binding.serviceBinding;
+					phoneService = (CardBinding) fragmentInstance.binding.serviceBinding;
 					phoneService.statusView.setVisibility(View.VISIBLE);
-				} else if (((StatusBinding) fragmentInstance.binding.serviceBinding).statusView.getVisibility() != View.INVISIBLE) {
-					phoneService = (StatusBinding) fragmentInstance.binding.serviceBinding;
+				} else if (((CardBinding) fragmentInstance.binding.serviceBinding).statusView.getVisibility() != View.INVISIBLE) {
+					phoneService = (CardBinding) fragmentInstance.binding.serviceBinding;
 					phoneService.statusView.setVisibility(View.INVISIBLE);
 				}
 
@@ -270,29 +270,29 @@ public final class SceneUpdateListener implements ResultListener {
 				if (wifiInfo != null) {
 					// The first holder gets a fresh empty interfering list. Later updates reuse
 					// the holder and take the fragment's current list.
-					if (fragmentInstance.dataHolder == null) {
+					if (fragmentInstance.callContext == null) {
 						Integer ping = SceneFormFragment.ping;
 						Integer counter = SceneFormFragment.counter;
 						ArrayList interferingSsids = new ArrayList();
-						CallContext holder = new CallContext(9, false);
-						holder.ping = ping;
-						holder.wifiData = wifiInfo;
-						holder.countValue = counter;
-						holder.interferingSsidList = interferingSsids;
-						fragmentInstance.dataHolder = holder;
+						CallContext holder = new CallContext();
+						holder.firstPing = ping;
+						holder.wifiInfo = wifiInfo;
+						holder.secondPing = counter;
+						holder.interferingNetworks = interferingSsids;
+						fragmentInstance.callContext = holder;
 					} else {
-						fragmentInstance.dataHolder.ping = SceneFormFragment.ping;
-						fragmentInstance.dataHolder.wifiData = wifiInfo;
-						fragmentInstance.dataHolder.countValue = SceneFormFragment.counter;
-						fragmentInstance.dataHolder.interferingSsidList = fragmentInstance.interferingSsids;
+						fragmentInstance.callContext.firstPing = SceneFormFragment.ping;
+						fragmentInstance.callContext.wifiInfo = wifiInfo;
+						fragmentInstance.callContext.secondPing = SceneFormFragment.counter;
+						fragmentInstance.callContext.interferingNetworks = fragmentInstance.interferingSsids;
 					}
 
-					Log.d("mDataHolderWiFi", fragmentInstance.dataHolder.toString());
+					Log.d("mDataHolderWiFi", fragmentInstance.callContext.toString());
 					// The network label is updated here only on tablets or below API 27.
-					if (ScreenDensity.isTablet(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < 27) {
+					if (PermissionUtils.hasLocationPermission(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < 27) {
 						TextView brandText;
 						if (fragmentInstance.wifiMode) {
-							brandText = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+							brandText = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
 							brandText.setText(SsidUtils.normalizeSsid(wifiInfo.getSSID()));
 						} else {
 							if (!SsidUtils.isWifiConnected(fragmentInstance.context)) {
@@ -302,10 +302,10 @@ public final class SceneUpdateListener implements ResultListener {
 										Context rootContext = rootView.getContext();
 										NetworkTypeDialog listener = new NetworkTypeDialog(rootView, 0);
 										if (!((Activity) rootContext).isFinishing()) {
-											DialogBuilder dialog = new DialogBuilder(rootContext);
-											dialog.setTitleRes(2131951720);
-											dialog.setOkListener(listener);
-											dialog.addCancelButton();
+											AlertDialog.Builder dialog = new AlertDialog.Builder(rootContext);
+											dialog.setTitle(2131951720);
+											dialog.setPositiveButton(android.R.string.ok, listener);
+											dialog.setNegativeButton(android.R.string.cancel, null);
 											dialog.show();
 										}
 									}
@@ -315,7 +315,7 @@ public final class SceneUpdateListener implements ResultListener {
 								fragmentInstance.warningShown = true;
 							}
 							if (fragmentInstance.enabled) {
-								vendorLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+								vendorLabel = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
 								Context labelContext = fragmentInstance.context;
 								TelephonyManager telephonyManager = (TelephonyManager) labelContext.getSystemService("phone");
 								String networkName = "";
@@ -330,7 +330,7 @@ public final class SceneUpdateListener implements ResultListener {
 									if (!MainActivity.wifiEnabled) {
 										// A result of 0 means granted. Any other result leaves the
 										// label as "no phone permission".
-										if (PermissionCompat.checkPermission(labelContext, "android.permission.READ_PHONE_STATE") != 0) {
+										if (ContextCompat.checkSelfPermission(labelContext, "android.permission.READ_PHONE_STATE") != 0) {
 											networkName = "no phone permission";
 										} else {
 											int dataNetworkType = ((TelephonyManager) labelContext.getSystemService("phone"))
@@ -378,17 +378,17 @@ public final class SceneUpdateListener implements ResultListener {
 								}
 								vendorLabel.setText(MessageFormat.format("{0}", networkName));
 							} else {
-								vendorLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).networkLabel;
+								vendorLabel = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
 								vendorLabel.setText(R.string.no_wifii);
 							}
 						}
 					}
 
-					TextView textPlateLabel = (TextView) ((SceneBinding) fragmentInstance.binding.wifiText).signalLabel;
+					TextView textPlateLabel = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).signalLabel;
 					// bindPlateText fills the label and returns the color that tints the signal
 					// icon.
 					int plateColor = fragmentInstance.bindPlateText(textPlateLabel, fragmentInstance.selectedIndex);
-					((ImageView) ((SceneBinding) fragmentInstance.binding.wifiText).signalIcon).setImageTintList(ColorStateList.valueOf(plateColor));
+					((ImageView) ((PanelBinding) fragmentInstance.binding.modeCard).modeIcon).setImageTintList(ColorStateList.valueOf(plateColor));
 				}
 
 				Log.d("running-getWiFiInfo", "changinglayout");

@@ -42,11 +42,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,8 @@ import com.google.ar.sceneform.ArSceneView;
 import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -74,65 +78,37 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
+import ua.com.weldemex.wifivr.databinding.NavMapBinding;
 import ua.com.weldemex.wifivr.datacontainer.NameAndColor;
 import ua.com.weldemex.wifivr.datacontainer.PlateValues;
 import ua.com.weldemex.wifivr.datacontainer.ValuesContainer;
 import ua.com.weldemex.wifivr.datacontainer.inerfnetspojo;
+import ua.com.weldemex.wifivr.picker.PickerAdapterJava;
 import ua.com.weldemex.wifivr.picker.PickerLayoutManagerJava;
+import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
 
 import unnamed.ActionClickListener;
-import unnamed.AdViewSignals;
-import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsSink;
-import unnamed.ArCameraFragment;
 import unnamed.CallContext;
 import unnamed.CardBinding;
 import unnamed.ChartBitmapTask;
-import unnamed.ClassNames;
 import unnamed.ClickListener;
-import unnamed.ColorCompat;
 import unnamed.ComponentFactoryImpl;
-import unnamed.CrashReporter;
-import unnamed.DrawableLoader;
 import unnamed.ErrorReporter;
-import unnamed.EventQueue;
-import unnamed.FragmentCreator;
-import unnamed.IntCounter;
 import unnamed.InterferingClickListener;
-import unnamed.JsonConverter;
-import unnamed.JsonGenerator;
-import unnamed.KClassRef;
 import unnamed.LongClickListener;
 import unnamed.MathUtils;
-import unnamed.ModeArgs;
-import unnamed.ModelExtras;
-import unnamed.ModelStore;
 import unnamed.PanelBinding;
-import unnamed.PermissionCompat;
 import unnamed.PermissionUtils;
-import unnamed.PickerAdapter;
 import unnamed.PickerListener;
 import unnamed.PlateNode;
-import unnamed.PrefsOwner;
 import unnamed.SceneUpdateListener;
-import unnamed.SceneViewModel;
-import unnamed.ScrollState;
-import unnamed.SessionFactory;
 import unnamed.SignalText;
 import unnamed.StateObserver;
-import unnamed.StringBuilderWriter;
 import unnamed.StringFormatter;
-import unnamed.Telemetry;
-import unnamed.ToastTask;
-import unnamed.TraceEntry;
-import unnamed.TraceSession;
 import unnamed.ValuesUtils;
 import unnamed.VideoRecorder;
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelKeys;
-import unnamed.WrappedException;
 
 /**
  * Fragment that places AR signal plates where the user taps. It records one ValuesContainer per
@@ -145,7 +121,7 @@ public class SceneFormFragment extends Fragment {
     public Context context;
     public float x = 1f;
     public ViewBinding binding;
-    public ArCameraFragment arFragment;
+    public CustomArFragment arFragment;
     public Pose currentPose;
     public Pose previousPose;
     public final float minDistance = 0.2f;
@@ -168,7 +144,7 @@ public class SceneFormFragment extends Fragment {
     public boolean bestSsid = true;
     public String networkType = null;
     public FirebaseAnalytics analytics;
-    public SceneViewModel viewModel;
+    public MainViewModel viewModel;
     public boolean paused = false;
     public CallContext callContext = null;
     public VideoRecorder arState;
@@ -176,9 +152,10 @@ public class SceneFormFragment extends Fragment {
     public boolean permissionGranted = false;
     public boolean phoneStateGranted = false ;
     public boolean cameraGranted = false;
+    public boolean warningShown = false;
 
     public ArrayList renderables = new ArrayList<>();
-    public PickerAdapter pickerAdapter;
+    public PickerAdapterJava pickerAdapter;
 
     /**
      * Redraws every plate's view at the given text size. It does nothing while the AR scene view
@@ -203,7 +180,7 @@ public class SceneFormFragment extends Fragment {
                     ViewRenderable viewRenderable = (ViewRenderable) node2.getRenderable();
                     if (viewRenderable != null) {
                         PlateValues values = this.plateValuesList.get(j);
-                        AdViewSignals.update(viewRenderable, values, context, textSize, modelRenderables);
+                        PlateNode.inflateSignalView(viewRenderable, values, context, textSize, modelRenderables);
                     }
                 }
             }
@@ -319,7 +296,7 @@ public class SceneFormFragment extends Fragment {
                 Context context = this.context;
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 int dbm;
-                if (PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     if (tm != null) {
                         // Each try casts the first cell to the next type. A wrong type, an empty
                         // list or a null list falls through to the next try and finally to -12.
@@ -429,27 +406,10 @@ public class SceneFormFragment extends Fragment {
                 if (!scanList.isEmpty()) {
                     String jsonString;
 
-                    JsonConverter json = new JsonConverter();
+                    Gson json = new Gson();
                     inerfnetspojo item = new inerfnetspojo(scanList);
 
-                    StringBuilder builder = new StringBuilder();
-                    try {
-                        // keeps the IOException handler reachable
-                        if (false) {
-                            throw (IOException) null;
-                        }
-                        StringBuilderWriter out = new StringBuilderWriter(1, builder);
-                        JsonGenerator g = new JsonGenerator(out);
-                        g.setIndentSetting(json.indentSetting);
-                        g.htmlSafe = json.htmlSafe;
-                        g.setStrictness(2);
-                        g.serializeNulls = false;
-                        json.toJson(item, inerfnetspojo.class, g);
-                    }
-                    catch (IOException e) {
-                        throw new WrappedException(4, e);
-                    }
-                    jsonString = builder.toString();
+                    jsonString = json.toJson(item, inerfnetspojo.class);
                     int color2 = 0xff00ff00;
                     // Colour follows how many interfering networks were found: one is yellow and
                     // two or more are red. An empty scan is green.
@@ -589,7 +549,7 @@ public class SceneFormFragment extends Fragment {
 
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout.setBackground(DrawableLoader.load(context, 2131231031));
+            linearLayout.setBackground(ContextCompat.getDrawable(context, 2131231031));
 
             textView.setText(string);
             textView.setTextColor(getResources().getColor(2131100642, context.getTheme()));
@@ -601,7 +561,7 @@ public class SceneFormFragment extends Fragment {
             int pdng = MathUtils.dpToPx(context, 1);
             icon.setPadding(pdng, pdng, pdng, pdng);
 
-            imageView2.setColorFilter(ColorCompat.getColor(context, 2131099779), PorterDuff.Mode.MULTIPLY);
+            imageView2.setColorFilter(ContextCompat.getColor(context, 2131099779), PorterDuff.Mode.MULTIPLY);
 
             linearLayout.addView(imageView2);
             linearLayout.addView(textView);
@@ -617,7 +577,7 @@ public class SceneFormFragment extends Fragment {
             if (isInterfering(interferingSsids.get(i))) {
                 icon.setImageResource(2131230942);
                 imageView2.setColorFilter(
-                        ColorCompat.getColor(context, 2131100642),
+                        ContextCompat.getColor(context, 2131100642),
                         PorterDuff.Mode.MULTIPLY);
             }
             ((LinearLayout) binding.interferingList).addView(linearLayout);
@@ -645,7 +605,7 @@ public class SceneFormFragment extends Fragment {
      * selected. ssid must be non-null.
      */
     public final boolean isInterfering(String ssid) {
-        ArrayList ints = (ArrayList) viewModel.interferingSelection.getValue();
+        ArrayList ints = (ArrayList) viewModel.getInterferingWhiteSSID().getValue();
         if (ints != null) {
             for (int i = 0; i < ints.size(); i++) {
                 if (ssid.equals(ints.get(i))) return true;
@@ -665,10 +625,9 @@ public class SceneFormFragment extends Fragment {
         if (view == null) return;
         if (view.getArFrame() == null) return;
 
-        IntCounter counter = viewModel.tapCount;
         // The tap is counted before the tracking check, so taps made while tracking is lost are
         // counted but record nothing. A counter that holds no value is left unset.
-        if (counter.getValue() != null) counter.setValue(((Integer) counter.getValue()) + 1);
+        viewModel.addMeasuringsPlus();
         // Readings are taken only while the camera is tracking. Otherwise there is no reliable
         // pose to anchor the plate to.
         if (view.getArFrame().getCamera().getTrackingState() == TrackingState.TRACKING) {
@@ -690,7 +649,7 @@ public class SceneFormFragment extends Fragment {
                 Context context0 = this.context;
                 TelephonyManager tm =
                         (TelephonyManager) context0.getSystemService(Context.TELEPHONY_SERVICE);
-                if (PermissionCompat.checkSelfPermission(context0, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context0, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     try {
                         if (tm != null) {
                             CellInfoGsm cellInfoGsm = (CellInfoGsm) tm.getAllCellInfo().get(0);
@@ -740,7 +699,7 @@ public class SceneFormFragment extends Fragment {
                 i = (wifiManager != null ? wifiManager.getConnectionInfo().getRssi() :-127);
             } else {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     try {
                         // Cellular dBm uses the same fallback codes as getCellValues: -10 for no
                         // TelephonyManager, -11 for no location permission, -12 when no cell type
@@ -797,7 +756,7 @@ public class SceneFormFragment extends Fragment {
                     } else {
                         TelephonyManager tm = (TelephonyManager) context2.getSystemService(
                                 Context.TELEPHONY_SERVICE);
-                        if (PermissionCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != 0) {
+                        if (ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != 0) {
                             speed = "no phone permission"; }
                         else {
                             int dataNetworkType = tm.getDataNetworkType();
@@ -944,7 +903,7 @@ public class SceneFormFragment extends Fragment {
      * Fills the horizontal picker with items and scrolls it to the first entry.
      */
     public final void setupPicker(@NonNull RecyclerView rv,
-                             @NonNull PickerAdapter adapter,
+                             @NonNull PickerAdapterJava adapter,
                              @NonNull Context context,
                              @NonNull ArrayList<String> items)
     {
@@ -961,24 +920,19 @@ public class SceneFormFragment extends Fragment {
 
         rv.setPadding(mPadding, 0, mPadding, 0);
         PickerLayoutManagerJava layoutManager = new PickerLayoutManagerJava(context);
-        layoutManager.onScrollStopListener = null;
+        layoutManager.callback = null;
         // 0 is horizontal orientation.
         layoutManager.setOrientation(0);
         ComponentFactoryImpl picker = new ComponentFactoryImpl(this, 11, adapter);
-        layoutManager.onScrollStopListener = picker;
+        layoutManager.callback = picker;
         rv.setLayoutManager(layoutManager);
-        ArrayList<String> items1 = adapter.items;
-        items1.clear();
-        items1.addAll(items);
-        adapter.observable.notifyChanged();
-        adapter.listener = new PickerListener(12, rv);
+        adapter.setData(items);
+        adapter.callback = new PickerListener(12, rv);
         rv.setAdapter(adapter);
         // Scrolling is started only when there are items, because position 0 does not exist in an
         // empty list.
         if (layoutManager.getItemCount() > 0) {
-            ScrollState scrollState = layoutManager.smoothScroller;
-            scrollState.targetPosition = 0;
-            layoutManager.startSmoothScroll(scrollState);
+            rv.smoothScrollToPosition(0);
         }
     }
 
@@ -1189,7 +1143,7 @@ public class SceneFormFragment extends Fragment {
             ErrorReporter.fail("Missing required view with ID: ".concat(masterCardView.getResources().getResourceName(i)));
             return null;
         }
-        PrefsOwner masterCardBinding = new PrefsOwner(imageView, 12, imageView2);
+        NavMapBinding masterCardBinding = NavMapBinding.bind(masterCardView);
 
         id = 2131362183;
         View modeCardView = ViewFinder.findChildViewById(root, id);
@@ -1310,31 +1264,9 @@ public class SceneFormFragment extends Fragment {
                         modeCardBinding
                 );
         final FragmentActivity activity = this.requireActivity();
-        ModelStore owner = activity.getViewModelStore();
-        ViewModelFactoryProvider factory = activity.getDefaultViewModelProviderFactory();
-        ModelExtras extras = activity.getDefaultViewModelCreationExtras();
-        CallContext provider = new CallContext(owner, factory, extras);
-        KClassRef c = ViewModelKeys.kotlinClass(SceneViewModel.class);
-        String key = ClassNames.qualifiedName(c);
-        if (key == null) {
-            CrashReporter.fail("Local and anonymous classes can not be ViewModels");
-            return null;
-        }
-        // Uses the activity's ViewModelStore and the default-key format, so this SceneViewModel is
+        // Uses the activity's ViewModelStore and the default key, so this MainViewModel is
         // the same instance every fragment of that activity gets with the default key.
-        this.viewModel = (SceneViewModel) provider.get(c, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
-        if (this.getArguments() != null) {
-            Bundle bundle = this.getArguments();
-            ModeArgs args = new ModeArgs();
-            bundle.setClassLoader(ModeArgs.class.getClassLoader());
-            // A missing "mode" argument defaults to 0.
-            if (bundle.containsKey("mode")) {
-                args.arguments.put("mode", bundle.getInt("mode"));
-            } else {
-                args.arguments.put("mode", 0);
-            }
-            args.getMode();
-        }
+        this.viewModel = new ViewModelProvider(activity).get(MainViewModel.class);
         return (ConstraintLayout) this.binding.root;
     }
 
@@ -1375,12 +1307,12 @@ public class SceneFormFragment extends Fragment {
             if (view.getSession() == null) {
                 // If the session wasn't created yet, don't resume rendering.
                 try {
-                    Session session = SessionFactory.create(requireActivity(), installRequested);
+                    Session session = DemoUtils.createArSession(requireActivity(), installRequested);
                     if (session == null) {
                         // A null session means setup is not complete. installRequested records
                         // whether camera access is granted and is passed on the next resume
                         // attempt.
-                        installRequested = PermissionCompat.checkSelfPermission(requireActivity(),
+                        installRequested = ContextCompat.checkSelfPermission(requireActivity(),
                                 Manifest.permission.CAMERA) == 0;
                         return;
                     } else {
@@ -1411,22 +1343,15 @@ public class SceneFormFragment extends Fragment {
 
             try {
                 if (view.getSession() != null) {
-                    TraceSession traceSession = Telemetry.getInstance().core;
-                    long elapsed = System.currentTimeMillis() - traceSession.startTime;
-                    ((EventQueue) traceSession.workers.queue).submit(
-                            new TraceEntry(traceSession, elapsed, "going to resume sceneview", 0));
+                    FirebaseCrashlytics.getInstance().log("going to resume sceneview");
                     // Resume is attempted only when a session exists, including one just created
                     // above.
                     view.resume();
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
-                Telemetry telemetry = Telemetry.getInstance();
                 String errorText = e3.toString();
-                TraceSession traceSession = telemetry.core;
-                long elapsed = System.currentTimeMillis() - traceSession.startTime;
-                ((EventQueue) traceSession.workers.queue).submit(
-                        new TraceEntry(traceSession, elapsed, errorText, 0));
+                FirebaseCrashlytics.getInstance().log(errorText);
                 Context context = this.requireContext();
                 String TAG = context.getClass().getSimpleName();
                 String message3 =  "Unable to get camera";
@@ -1439,9 +1364,9 @@ public class SceneFormFragment extends Fragment {
                 }
 
                 // The toast is posted to the main looper. It may include the exception message.
-                new Handler(Looper.getMainLooper()).post(new ToastTask(context, 10, message3));
+                DemoUtils.displayError(context, message3, null);
 
-                NavHostFragment.findNavController(this).c();
+                NavHostFragment.findNavController(this).navigateUp();
             }
         }
     }
@@ -1472,53 +1397,34 @@ public class SceneFormFragment extends Fragment {
 
         try {
             FragmentManager manager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            FragmentCreator factory = transaction.mFragmentFactory;
-            if (factory == null) {
-                throw new IllegalStateException("Creating a Fragment requires that this " +
-                        "FragmentTransaction was built with " +
-                        "FragmentManager.beginTransaction()");
-            }
-
-            if (transaction.mClassLoader == null) {
-                throw new IllegalStateException("The FragmentManager must be attached to its" +
-                        "host to create a Fragment");
-            }
-
-            String className = ArCameraFragment.class.getName();
-
-            Fragment fragment = factory.create(className);
+            FragmentTransaction transaction = manager.beginTransaction();
             int containerViewId = 2131362441;
             String tag = "MF";
             // Adds the AR camera fragment into the container checked in onCreateView, with tag
             // "MF".
-            transaction.doAddOp(containerViewId, fragment, tag, 2);
+            transaction.replace(containerViewId, CustomArFragment.class, null, tag);
 
             // The commit is not run immediately, so the child fragment may not exist yet when this
             // method returns.
-            transaction.commitInternal(false);
+            transaction.commit();
 
             Bundle bundle = new Bundle();
             bundle.putString("success", "true");
 
-            AnalyticsSink sink = analytics.a;
-            sink.enqueue(new AnalyticsEvent(
-                    sink, null,"select_content", bundle, false));
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e) {
             // Failure to add the AR fragment is not rethrown. It is only reported as an analytics
             // event.
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Exeption");
 
-            AnalyticsSink sink = analytics.a;
-            sink.enqueue(new AnalyticsEvent(
-                    sink, null,"select_content", bundle, false));
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
 
         Log.d("lifecycleAR", "begin transaction");
 
-        ImageView dest = (ImageView) ((PrefsOwner) binding.masterCard).markerImage;
-        ImageView src = (ImageView) ((PrefsOwner) binding.masterCard).chartImage;
+        ImageView dest = (ImageView) ((NavMapBinding) binding.masterCard).imageViewNorth;
+        ImageView src = (ImageView) ((NavMapBinding) binding.masterCard).imageView;
         // center dest over src
         int[]locationSrc = new int[2];
         src.getLocationInWindow(locationSrc);
@@ -1527,7 +1433,7 @@ public class SceneFormFragment extends Fragment {
         dest.setX(locationSrc[0] -(dest.getWidth() >> 1)+(src.getWidth() >> 1));
         dest.setY(locationSrc[1] -(dest.getHeight() >> 1)+(src.getHeight() >> 1));
 
-        pickerAdapter = new PickerAdapter();
+        pickerAdapter = new PickerAdapterJava();
 
         if (wifiMode) {
 
@@ -1535,9 +1441,7 @@ public class SceneFormFragment extends Fragment {
             bundle.putString("character", "WiFi");
 
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
-            AnalyticsSink sink = instance.a;
-            sink.enqueue(new AnalyticsEvent(
-                    sink, null, "search", bundle, false));
+            instance.logEvent("search", bundle);
 
             // Setup picker component
             boolean BFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
@@ -1578,7 +1482,7 @@ public class SceneFormFragment extends Fragment {
             ((RecyclerView)binding.picker).setItemViewCacheSize(10);
             ((ImageView) ((PanelBinding)binding.modeCard)
                     .modeIcon)
-                            .setImageDrawable(DrawableLoader.load(context, 2131230916));
+                            .setImageDrawable(ContextCompat.getDrawable(context, 2131230916));
             ((ImageView) ((PanelBinding)binding.modeCard).extraIcon).setVisibility(View.GONE);
         }
 
@@ -1590,31 +1494,31 @@ public class SceneFormFragment extends Fragment {
 
         // Observers use the view lifecycle, so they stop when the view is destroyed and are added
         // again for each new view.
-        viewModel.resetEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 7));
-        viewModel.modeEvent.observe(this.getViewLifecycleOwner(), new StateObserver(this));
+        viewModel.getIsPremium().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 7));
+        viewModel.getWiFiInfo().observe(this.getViewLifecycleOwner(), new StateObserver(this));
 
-        viewModel.refreshEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 0));
+        viewModel.getInterferingSSID().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 0));
 
-        viewModel.interferingSelection.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 1));
-        viewModel.layoutEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 2));
+        viewModel.getInterferingWhiteSSID().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 1));
+        viewModel.getBestAP().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 2));
 
         ((MaterialButton)binding.sideButton).setOnClickListener(new ActionClickListener(this, 0));
 
-        viewModel.cardEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 3));
-        viewModel.pickerEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 4));
-        viewModel.hintEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 5));
+        viewModel.getIsPermissionLocation().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 3));
+        viewModel.getIsPermissionPhone().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 4));
+        viewModel.getisLocationServiceEnabled().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 5));
 
-        viewModel.signalEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 6));
-        viewModel.logEvent.observe(this.getViewLifecycleOwner(), new StateObserver(2));
+        viewModel.getPing().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 6));
+        viewModel.getPing2().observe(this.getViewLifecycleOwner(), new StateObserver(2));
 
-        viewModel.settingsEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 8));
+        viewModel.getWiFiEnabled().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 8));
 
-        viewModel.sessionEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 9));
+        viewModel.getWiFiConnected().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 9));
 
-        viewModel.plateEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 10));
-        viewModel.statusEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 11));
+        viewModel.getDataEnabled().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 10));
+        viewModel.getConnectionType().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 11));
         // modeEvent has a second observer here, and both run on every change.
-        viewModel.modeEvent.observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 12));
+        viewModel.getWiFiInfo().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 12));
     }
 
     /**
@@ -1761,7 +1665,7 @@ public class SceneFormFragment extends Fragment {
                 sig_idx,
                 lastX,
                 lastY,
-                (ImageView) ((PrefsOwner) binding.masterCard).chartImage,
+                (ImageView) ((NavMapBinding) binding.masterCard).imageView,
                 context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                             .getFloat("distance",1))
                 .execute(new String[0]);

@@ -2,11 +2,11 @@ package ua.com.weldemex.wifivr.datacontainer;
 
 import java.util.ArrayList;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class inerfnetspojo {
 
-    @JsonName("interfering")
+    @SerializedName("interfering")
     private ArrayList<String> interfering;
 
     /**
