@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class AppSettings {
+public class AppSettings {
 
     private static final float plane_scale = 1.0f;
     static float distance_update_location = 0.2f;
@@ -142,7 +142,7 @@ class AppSettings {
         ed.apply();
     }
 
-    static float getLayoutTransparency(Context context) {
+    public static float getLayoutTransparency(Context context) {
         SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
         float b = 85;
         float a = sPref.getFloat("layoutTransparency", b);
