@@ -148,8 +148,8 @@ public final class SceneUpdateListener implements Observer<Object> {
 
 						try {
 							VideoRecorder recorder = new VideoRecorder();
-							// The recorder is capped at 10000000 bytes and records at 30 frames
-							// per second with no audio track.
+							// The recorder records at 10000000 bits and 30 frames per second,
+							// with no audio track.
 							recorder.maxSize = 10000000;
 							recorder.frameRate = 30;
 							recorder.microphone = false;
@@ -288,7 +288,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 					}
 
 					Log.d("mDataHolderWiFi", fragmentInstance.callContext.toString());
-					// The network label is updated here only on tablets or below API 27.
+					// The network label is updated here only with the location permission or below API 27.
 					if (PermissionUtils.hasLocationPermission(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < 27) {
 						TextView brandText;
 						if (fragmentInstance.wifiMode) {
