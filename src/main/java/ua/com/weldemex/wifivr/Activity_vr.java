@@ -18,10 +18,10 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.View;
@@ -218,7 +218,7 @@ public class Activity_vr extends AppCompatActivity {
 
 
         NumberPicker np = (NumberPicker) findViewById(R.id.mode_picker);
-        final String[] mNames = AppSettings.getWiFimodes();
+        final String[] mNames = AppSettings.getWiFimodes(context);
 
 
         np.setMinValue(0);
@@ -328,7 +328,7 @@ public class Activity_vr extends AppCompatActivity {
         }
 
         if (AppSettings.is_mode_wifi(context)) {
-            Log.Answers_event("Mode", "WiFi");
+            LogCustom.Answers_event("Mode", "WiFi", context);
         } else {
             ssid.setText(dataHelper.getCarrierName(context));
             ImageView WiFi_bt = (ImageView) findViewById(R.id.imageViewMyWiFi);
@@ -340,13 +340,13 @@ public class Activity_vr extends AppCompatActivity {
 
             // AppSettings
             NumberPicker np = (NumberPicker) findViewById(R.id.mode_picker);
-            final String[] mNames2 = AppSettings.getLtemodes();
+            final String[] mNames2 = AppSettings.getLtemodes(context);
 
 
             np.setMinValue(0);
             np.setMaxValue(mNames2.length - 1);
             np.setDisplayedValues(mNames2);
-            Log.Answers_event("Mode", "LTE");
+            LogCustom.Answers_event("Mode", "LTE", context);
 
         }
 
@@ -1023,7 +1023,7 @@ public class Activity_vr extends AppCompatActivity {
             svalue = createHeaderLTE(AppSettings.getLayoutPrimary(context));
             scaption = createHeaderLTE(AppSettings.getLayoutSecondary(context));
         }
-        return new Plane(this, svalue, scaption, plane_scale, RenderableLayout, color);
+        return new Plane(this, svalue, scaption, plane_scale, RenderableLayout, color, AppSettings.getLayoutPrimary(context));
     }
 
 
@@ -1209,15 +1209,15 @@ public class Activity_vr extends AppCompatActivity {
 
 
     void queryping() {
-        String ip1 = "8.8.8.8";// Google DNS
+        String ip1 = AppSettings.getPingGw(context);
 
-        String ip2 = "203.0.113.1";
+        String ip2 = AppSettings.getPingNs(context);
 
         WifiManager mWifiManager = (WifiManager) context.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
 
-        // In WiFi mode the fixed addresses are replaced by the DHCP gateway and first DNS server;
-        // in LTE mode they stay as set above.
+        // In WiFi mode the addresses set in AppSettings are replaced by the DHCP gateway and first
+        // DNS server; in LTE mode they stay as set above.
         if (mWifiManager != null && AppSettings.is_mode_wifi(context)) {
             android.net.DhcpInfo d = mWifiManager.getDhcpInfo();
             ip1 = dataHelper.format_ipaddr(d.gateway);

@@ -155,7 +155,10 @@ public class dataHelper {
         if (AppSettings.is_mode_wifi(context)) {
             return getIndexColor(getSignalIndex(context));
         }
-        int dbm = getSignalValue(context);
+        return getLTESignalColor(getSignalValue(context));
+    }
+
+    public static int getLTESignalColor(int dbm) {
         if (dbm <= -100) {
             return dbm > -105 ? Color.YELLOW : Color.RED;
         }

@@ -7,12 +7,14 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ua.com.weldemex.wifivr.Activity_vr;
 import ua.com.weldemex.wifivr.Activity_vr_arcore;
 
 /**
  * Pings an address once with the system's ping. As a task, it pings the address given to execute
- * and reports through the AR screen's statics: ping_reply_busy while it runs, then the time in
- * whole ms to updatePing, or one more failed try in ping_try_null.
+ * and reports through the statics of the AR screens (Activity_vr_arcore, Activity_vr):
+ * ping_reply_busy while it runs, then the time in whole ms (updatePing, lastping_value), or one
+ * more failed try in ping_try_null.
  */
 public class ping extends AsyncTask<String, Void, Integer> {
 
@@ -41,6 +43,7 @@ public class ping extends AsyncTask<String, Void, Integer> {
     @Override
     protected void onPreExecute() {
         Activity_vr_arcore.ping_reply_busy = true;
+        Activity_vr.ping_reply_busy = true;
     }
 
     @Override
@@ -52,10 +55,13 @@ public class ping extends AsyncTask<String, Void, Integer> {
     @Override
     protected void onPostExecute(Integer time) {
         Activity_vr_arcore.ping_reply_busy = false;
+        Activity_vr.ping_reply_busy = false;
         if (time == null) {
             Activity_vr_arcore.ping_try_null++;
+            Activity_vr.ping_try_null++;
         } else {
             Activity_vr_arcore.updatePing(time);
+            Activity_vr.lastping_value = time;
         }
     }
 }
