@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,11 +106,8 @@ public class Activity_vrTest {
         assertEquals("-55dBm", plateText(children.get(2)).getText().toString());
         assertNotNull(((ImageView) activity.findViewById(R.id.imageView)).getDrawable());
 
-        NumberPicker picker = activity.findViewById(R.id.mode_picker);
-        ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, picker, "setValueInternal",
-                ClassParameter.from(int.class, 2), ClassParameter.from(boolean.class, true));
+        pick(activity, 2);
         assertEquals("12ms", ((TextView) activity.findViewById(R.id.vr_value)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("12", plateText(scene(activity).get(3)).getText().toString());
 
         ByteArrayOutputStream image = new ByteArrayOutputStream();
@@ -120,5 +118,72 @@ public class Activity_vrTest {
 
         assertFalse(ReflectionHelpers.<Boolean>getField(activity, "showads"));
         assertNull(ReflectionHelpers.getField(activity, "mInterstitialAd"));
+    }
+
+    private static void pick(Activity_vr activity, int value) {
+        ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, activity.findViewById(R.id.mode_picker), "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private void connect(String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setRssi(-55);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    @Test
+    public void eachPlateKeepsTheValuesOfItsOwnPointAndNoPlateGoesNearAnother() {
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        walk(0, 0);
+        walk(1.5f, 0);
+        connect("66:77:88:99:aa:bb");
+        walk(3f, 0);
+        walk(1.6f, 0);
+        List<Node> children = scene(activity);
+        assertEquals(4, children.size());
+
+        pick(activity, 3);
+        assertEquals("#0", plateText(children.get(2)).getText().toString());
+        assertEquals("#1", plateText(children.get(3)).getText().toString());
+        View plate = (View) plateText(children.get(3)).getParent();
+        assertEquals(0xFFFFFF00, plate.getBackgroundTintList().getDefaultColor());
+    }
+
+    @Test
+    public void previewModeLeavesColouredMarkersThatNoValueChangeRefills() {
+        app.getSharedPreferences("appsettings", 0).edit().putInt("workmode", 0).apply();
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        walk(0, 0);
+        walk(1.5f, 0);
+        pick(activity, 2);
+        View marker = ((ViewRenderable) scene(activity).get(2).getChildren().get(0).getRenderable()).getView();
+        assertEquals(app.getString(R.string.marker_good), ((TextView) marker.findViewById(R.id.textViewLabelsignal)).getText().toString());
+    }
+
+    @Test
+    public void mobileModePingsTheSetAddressesAndSwitchesAfterFourFailures() {
+        app.getSharedPreferences("appsettings", 0).edit().putBoolean("mode_wifi_or_lte", false)
+                .putString("ping_gw", "nonexistent.invalid").putString("ping_ns", "127.0.0.1").apply();
+        Activity_vr.lastping_value = -1;
+        Robolectric.buildActivity(Activity_vr.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(-1, Activity_vr.lastping_value);
+        assertEquals(4, Activity_vr.ping_try_null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(Activity_vr.lastping_value >= 0);
+        assertFalse(Activity_vr.ping_reply_busy);
+    }
+
+    @Test
+    public void withoutLocationItAsksAndWithoutMapNothingIsSaved() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        assertEquals(app.getString(R.string.location_reqired), ((TextView) activity.findViewById(R.id.vr_ssid)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageAlertPermission).getVisibility());
+
+        activity.save_action(null);
+        assertEquals(app.getString(R.string.nothing_to_save), ShadowToast.getTextOfLatestToast());
     }
 }
