@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
@@ -52,5 +53,53 @@ public final class VideoRecorder {
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         mediaRecorder.prepare();
         mediaRecorder.start();
+    }
+
+    /**
+     * The older name of the set-up: a 720p recording (quality is always 720p here) at the same
+     * bit rate and frame rate as the AR screen's recorder.
+     */
+    public void setVideoQuality(int quality, int orientation) {
+        maxSize = 10000000;
+        frameRate = 30;
+        setOrientation(orientation);
+    }
+
+    public void setSceneView(SceneView view) {
+        sceneView = view;
+    }
+
+    public File getVideoPath() {
+        return videoFile;
+    }
+
+    /**
+     * Starts recording into a new file, or stops the recording; returns whether it records now.
+     */
+    public boolean onToggleRecord(Activity activity) {
+        if (recording) {
+            recording = false;
+            if (encoderSurface != null) {
+                sceneView.stopMirroringToSurface(encoderSurface);
+                encoderSurface = null;
+            }
+            mediaRecorder.stop();
+            mediaRecorder.reset();
+            return false;
+        }
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
+        try {
+            prepareOutput(activity);
+            configureRecorder();
+        } catch (IOException e) {
+            Log.e("VideoRecorder", "Exception setting up recorder", e);
+            return false;
+        }
+        encoderSurface = mediaRecorder.getSurface();
+        sceneView.startMirroringToSurface(encoderSurface, 0, 0, videoSize.getWidth(), videoSize.getHeight());
+        recording = true;
+        return true;
     }
 }

@@ -68,6 +68,7 @@ import ua.com.weldemex.wifivr.util.arrayHelpers;
 import ua.com.weldemex.wifivr.util.logger;
 import ua.com.weldemex.wifivr.util.permissionHelper;
 import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
+import unnamed.VideoRecorder;
 
 public class SceneFromFragment extends Fragment {
 
@@ -163,13 +164,13 @@ public class SceneFromFragment extends Fragment {
             Bundle bundle = new Bundle();
             bundle.putString("success", "true");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            logger.addtolog("SF loaded sussessfully"+ Build.BRAND + Build.MODEL);
+            logger.addtolog(context, "SF loaded sussessfully"+ Build.BRAND + Build.MODEL);
         }
         catch (Exception e){
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Exeption");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            logger.addtolog("Cannot load Sceneform: "+ e + Build.BRAND + Build.MODEL);
+            logger.addtolog(context, "Cannot load Sceneform: "+ e + Build.BRAND + Build.MODEL);
         }
         Log.v("lifecycleAR","begin transaction");
 

@@ -31,6 +31,8 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import ua.com.weldemex.wifivr.datacontainer.ValuesContainer;
+import ua.com.weldemex.wifivr.util.arrayHelpers;
 import ua.com.weldemex.wifivr.util.permissionHelper;
 import unnamed.SsidUtils;
 
@@ -502,5 +504,69 @@ public class dataHelper {
 
     public static void showMessageEnableData(Context context, DialogInterface.OnClickListener okListener) {
         pop_up.showMessageOKCalncel(context, context.getString(R.string.enable_data), null, context.getString(android.R.string.ok), okListener, null);
+    }
+
+    /**
+     * The LTE reading of mode as the screen shows it, with units: 0 dBm, 1 network generation,
+     * 2 ping, 3 the number of the newest point's station among the recorded ones (the ASU level
+     * before any point), 4 ASU; any other mode dBm.
+     */
+    public static SpannableString createHeaderPreviewLTE(int mode, Context context, ArrayList<ValuesContainer> data, int ping) {
+        switch (mode) {
+            case 1:
+                return SpannableString.valueOf(getLTEConnectionSimpleValue(getLTEConnectionValue(context)));
+            case 2:
+                return add_units_to_string(context.getString(R.string.ms), String.valueOf(ping));
+            case 3:
+                if (data.size() > 0) {
+                    return add_units_to_stringPrefix("#", "" + getFrequencyIndex(data.get(data.size() - 1).data_lte_bs, arrayHelpers.get_data_lteBS_FromContainer(data)));
+                }
+                // no point yet: falls through to the ASU level
+            case 4:
+                return add_units_to_string(context.getString(R.string.asu), "" + getLTE_ASUlevel(context));
+            default:
+                return add_units_to_string(context.getString(R.string.dbm), "" + getSignalValue(context));
+        }
+    }
+
+    public static int getColorLTE(int mode, Context context, ArrayList<ValuesContainer> data, int ping) {
+        switch (mode) {
+            case 1:
+                return getLTEConnectionColor(getLTEConnectionValue(context));
+            case 2:
+                return getPingColor(ping);
+            case 3:
+                if (data.size() > 0) {
+                    return getFrequencyColor(data.get(data.size() - 1).data_lte_bs, arrayHelpers.get_data_lteBS_FromContainer(data));
+                }
+                // no point yet: falls through to the ASU colour
+            case 4:
+                return getLTE_ASUColor(getLTE_ASUlevel(context));
+            default:
+                return getSignalColor(context);
+        }
+    }
+
+    /**
+     * The LTE reading of mode for a new plate, without units (the plate adds them): 0 dBm, 1 the
+     * network type, 2 ping, 3 the station number (scanning before any point), 4 ASU; any other
+     * mode dBm.
+     */
+    public static SpannableString createHeaderLTE(int mode, Context context, ArrayList<ValuesContainer> data, int ping) {
+        switch (mode) {
+            case 1:
+                return SpannableString.valueOf(getLTEConnectionValue(context));
+            case 2:
+                return SpannableString.valueOf(String.valueOf(ping));
+            case 3:
+                if (data.size() > 0) {
+                    return add_units_to_stringPrefix("#", "" + getFrequencyIndex(data.get(data.size() - 1).data_lte_bs, arrayHelpers.get_data_lteBS_FromContainer(data)));
+                }
+                return add_units_to_string(context.getString(R.string.scanning), "");
+            case 4:
+                return SpannableString.valueOf("" + getLTE_ASUlevel(context));
+            default:
+                return SpannableString.valueOf("" + getSignalValue(context));
+        }
     }
 }
