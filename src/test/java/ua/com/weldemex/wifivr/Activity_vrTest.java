@@ -11,13 +11,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.location.LocationManager;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -43,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +193,44 @@ public class Activity_vrTest {
 
         activity.save_action(null);
         assertEquals(app.getString(R.string.nothing_to_save), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ScanResult result(String ssid, String bssid, int level) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.level = level;
+        r.frequency = 2412;
+        return r;
+    }
+
+    @Test
+    public void scanFindsABetterApAndInterferersThatTheWhitelistTakesOut() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home");
+        shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(info).setRssi(-55);
+        shadowOf(info).setFrequency(2412);
+        shadowOf(info).setNetworkId(1);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(Arrays.asList(result("home", "00:11:22:33:44:66", -40), result("neighbour", "66:77:88:99:aa:bb", -70)));
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        TextView value = activity.findViewById(R.id.vr_value);
+
+        pick(activity, 5);
+        assertEquals(app.getString(R.string.better_ap_nearby), value.getText().toString());
+        pick(activity, 4);
+        LinearLayout rows = activity.findViewById(R.id.linear_l);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(Color.RED, value.getCurrentTextColor());
+
+        rows.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(((RadioButton) rows.getChildAt(0)).isChecked());
+        assertEquals(Color.YELLOW, value.getCurrentTextColor());
     }
 }
