@@ -925,20 +925,7 @@ public class Activity_vr extends AppCompatActivity {
 
     Bitmap loadMapBitmap() {
         ImageView imageview = findViewById(R.id.imageView);
-
-        Bitmap bitmap = null;
-        try {
-            bitmap = ((BitmapDrawable) imageview.getDrawable()).getBitmap();
-        } catch (Exception e) {
-            return null;
-        }
-
-        if (bitmap == null) {
-            Toast toast = Toast.makeText(Activity_vr.this, "bitmap is null", Toast.LENGTH_SHORT);
-            toast.show();
-            return null;
-        }
-        return bitmap;
+        return vr_utils.loadMapBitmap(imageview);
     }
 
     public void share_action(View v) {
@@ -1197,14 +1184,9 @@ public class Activity_vr extends AppCompatActivity {
     }
 
     void setupNavStartPos() {
-        View NavPin = findViewById(R.id.imageViewNorth);
+        ImageView NavPin = findViewById(R.id.imageViewNorth);
         ImageView MapView = findViewById(R.id.imageView);
-        int[] location = new int[2];
-        MapView.getLocationInWindow(location);
-        // Centers the pin on the map view: map left, minus half the pin width, plus half the map
-        // width. Example: map at x=100 with width 400 and pin width 40 gives 100 - 20 + 200 = 280.
-        NavPin.setX(location[0] - (NavPin.getWidth() >> 1) + (MapView.getWidth()) / 2);
-        NavPin.setY(location[1] - (NavPin.getHeight() >> 1) + (MapView.getHeight()) / 2);
+        vr_utils.setupNavStartPos(NavPin, MapView);
     }
 
 

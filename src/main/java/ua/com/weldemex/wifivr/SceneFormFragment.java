@@ -212,6 +212,45 @@ public class SceneFormFragment extends Fragment {
     }
 
     /**
+     * Generation label and colour of a radio type name ("LTE", "NR", "HSPA+", ...).
+     */
+    public static NameAndColor networkTypeValues(String networkType) {
+        Integer color;
+        // A switch on a String calls equals on it, so a null networkType would throw. Null
+        // gets the grey "--" entry instead.
+        if (networkType == null) {
+            color = 0xff888888;
+            return  new NameAndColor("--", color);
+        } else {
+            switch (networkType) {
+                case "NR":
+                case "NR_NSA":
+                case "NR_NSA_MMWAVE":
+                    return new NameAndColor("5G", 0xff00ff00);
+                case "LTE":
+                case "LTE_CA":
+                case "LTE_ADVANCED_PRO":
+                    return new NameAndColor("LTE", 0xff00ff00);
+                case "HSPA":
+                case "HSPA+":
+                case "HSUPA+":
+                case "HSUPA":
+                case "UMTS":
+                case "CDMA":
+                case "EVDO":
+                case "HSDPA":
+                case "HSPAP":
+                case "EVDO rev. B":
+                    return new NameAndColor("3G", 0xffffff00);
+                case "EDGE":
+                    return new NameAndColor("2G", 0xffff0000);
+                default:
+                    return new NameAndColor("--", 0xff888888);
+            }
+        }
+    }
+
+    /**
      * Value and colour for cellular plate row index. 1 is network type, 2 is ping, 3 is station
      * number, 4 is ASU, and every other index gives dBm.
      */
@@ -222,38 +261,7 @@ public class SceneFormFragment extends Fragment {
 
         switch (index) {
             case 1:
-                // A switch on a String calls equals on it, so a null networkType would throw. Null
-                // gets the grey "--" entry instead.
-                if (networkType == null) {
-                    color = 0xff888888;
-                    return  new NameAndColor("--", color);
-                } else {
-                    switch (this.networkType) {
-                        case "NR":
-                        case "NR_NSA":
-                        case "NR_NSA_MMWAVE":
-                            return new NameAndColor("5G", 0xff00ff00);
-                        case "LTE":
-                        case "LTE_CA":
-                        case "LTE_ADVANCED_PRO":
-                            return new NameAndColor("LTE", 0xff00ff00);
-                        case "HSPA":
-                        case "HSPA+":
-                        case "HSUPA+":
-                        case "HSUPA":
-                        case "UMTS":
-                        case "CDMA":
-                        case "EVDO":
-                        case "HSDPA":
-                        case "HSPAP":
-                        case "EVDO rev. B":
-                            return new NameAndColor("3G", 0xffffff00);
-                        case "EDGE":
-                            return new NameAndColor("2G", 0xffff0000);
-                        default:
-                            return new NameAndColor("--", 0xff888888);
-                    }
-                }
+                return networkTypeValues(networkType);
             case 2: {
                 int pingValue = ping;
                 return new NameAndColor(Integer.valueOf(pingValue).toString(), SignalText.pingColor(pingValue));

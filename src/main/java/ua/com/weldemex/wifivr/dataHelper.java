@@ -339,51 +339,14 @@ public class dataHelper {
      * The generation of a network type: "5G", "LTE", "3G", "2G", or "--" when unknown or null.
      */
     public static String getLTEConnectionSimpleValue(String connection) {
-        if (connection == null) {
-            return "--";
-        }
-        switch (connection) {
-            case "NR":
-            case "NR_NSA":
-            case "NR_NSA_MMWAVE":
-                return "5G";
-            case "LTE":
-            case "LTE_CA":
-            case "LTE_ADVANCED_PRO":
-                return "LTE";
-            case "HSPA":
-            case "HSPA+":
-            case "HSUPA+":
-            case "HSUPA":
-            case "UMTS":
-            case "CDMA":
-            case "EVDO":
-            case "HSDPA":
-            case "HSPAP":
-            case "EVDO rev. B":
-                return "3G";
-            case "EDGE":
-                return "2G";
-            default:
-                return "--";
-        }
+        return SceneFormFragment.networkTypeValues(connection).getHeader();
     }
 
     /**
      * 5G and LTE green, 3G yellow, 2G red, unknown grey.
      */
     public static int getLTEConnectionColor(String connection) {
-        switch (getLTEConnectionSimpleValue(connection)) {
-            case "5G":
-            case "LTE":
-                return Color.GREEN;
-            case "3G":
-                return Color.YELLOW;
-            case "2G":
-                return Color.RED;
-            default:
-                return 0xff888888;
-        }
+        return SceneFormFragment.networkTypeValues(connection).getColor();
     }
 
     public static String getLTEConnectionPrettyValue(Context context) {

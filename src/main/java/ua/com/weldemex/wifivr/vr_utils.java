@@ -19,16 +19,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Map, pose and sharing helpers of SceneFromFragment; the same steps as in Activity_vr.
+ * Map, pose and sharing helpers of SceneFromFragment and Activity_vr.
  */
 public class vr_utils {
 
-    /**
-     * Centres the pin on the map view, as Activity_vr.setupNavStartPos.
-     */
     public static void setupNavStartPos(ImageView NavPin, ImageView MapView) {
         int[] location = new int[2];
         MapView.getLocationInWindow(location);
+        // Centers the pin on the map view: map left, minus half the pin width, plus half the map
+        // width. Example: map at x=100 with width 400 and pin width 40 gives 100 - 20 + 200 = 280.
         NavPin.setX(location[0] - (NavPin.getWidth() >> 1) + (MapView.getWidth()) / 2);
         NavPin.setY(location[1] - (NavPin.getHeight() >> 1) + (MapView.getHeight()) / 2);
     }
@@ -51,9 +50,6 @@ public class vr_utils {
         north.setRotation(rot);
     }
 
-    /**
-     * The map's bitmap, or null (with a toast) when none is drawn yet.
-     */
     public static Bitmap loadMapBitmap(ImageView imageview) {
         Bitmap bitmap = null;
         try {
@@ -63,7 +59,8 @@ public class vr_utils {
         }
 
         if (bitmap == null) {
-            Toast.makeText(imageview.getContext(), "bitmap is null", Toast.LENGTH_SHORT).show();
+            Toast toast = Toast.makeText(imageview.getContext(), "bitmap is null", Toast.LENGTH_SHORT);
+            toast.show();
             return null;
         }
         return bitmap;
