@@ -45,6 +45,10 @@ public class Start {
                 : new Intent().setClassName(pkg, name.contains(".") ? name : pkg + "." + name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The addresses the app pings or logs to point at this machine.
+        RuntimeEnvironment.getApplication().getSharedPreferences("appsettings", 0).edit()
+                .putString("ping_gw", "127.0.0.1").putString("ping_ns", "127.0.0.1")
+                .putString("log_url", "http://127.0.0.1:9/").commit();
         // The host's Wi-Fi: a phone reports an empty DHCP lease when it has none, Robolectric null.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setDhcpInfo(new DhcpInfo());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
