@@ -10,10 +10,11 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.button.MaterialButton;
 
 import ua.com.weldemex.wifivr.R;
+import ua.com.weldemex.wifivr.vr_utils;
 
 /**
- * End of a copy of the AR view into bitmap (the save button): the button gets its idle icon back
- * and the copier thread ends.
+ * End of a copy of the AR view into bitmap (the save button): a copy is shared as an image file,
+ * then, copied or not, the button gets its idle icon back and the copier thread ends.
  */
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
 
@@ -34,6 +35,9 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
+        if (copyResult == PixelCopy.SUCCESS) {
+            vr_utils.share_without_saving(bitmap, button.getContext());
+        }
         button.post(() -> {
             button.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.screenshot, theme));
             thread.quitSafely();

@@ -1,6 +1,7 @@
 package ua.com.weldemex.wifivr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,22 +9,31 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 
 import com.google.ar.core.Pose;
 import com.google.ar.core.Session;
@@ -31,8 +41,12 @@ import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Vector3;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -77,6 +93,14 @@ public class SceneFormFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSharedPreferences("appsettings", Context.MODE_PRIVATE).edit()
                 .putString("ping_gw", "127.0.0.1").putString("ping_ns", "127.0.0.1").commit();
+    }
+
+    /** FileProvider keeps the roots it found in a static map, and each test has its own app files. */
+    @Before
+    public void fileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -344,5 +368,61 @@ public class SceneFormFragmentTest {
         idle(10);
         assertEquals(android.provider.Settings.Panel.ACTION_INTERNET_CONNECTIVITY,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** The chooser last started: ACTION_SEND of a file that the app's FileProvider serves. */
+    private Uri shared() {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("ua.com.weldemex.wifivr.provider", uri.getAuthority());
+        return uri;
+    }
+
+    /** The shared image, an app's cache file (the provider's paths hold the cache). */
+    private Bitmap image(Uri uri) throws Exception {
+        byte[] bytes = Files.readAllBytes(new File(app.getCacheDir(), uri.getLastPathSegment()).toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private static int icon(MaterialButton button) {
+        return shadowOf(button.getIcon()).getCreatedFromResId();
+    }
+
+    private static boolean copierRuns() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("PixelCopier"));
+    }
+
+    @Test
+    public void saveSharesACopyOfTheArView() throws Exception {
+        open();
+        MaterialButton save = (MaterialButton) view(R.id.fabSave);
+        save.performClick();
+        assertEquals(R.drawable.screenshot_active, icon(save));
+        await(() -> icon(save) == R.drawable.screenshot && !copierRuns());
+        Bitmap copy = image(shared());
+        assertEquals(screen.arSceneView().getWidth(), copy.getWidth());
+        assertEquals(screen.arSceneView().getHeight(), copy.getHeight());
+    }
+
+    /** A device whose AR view has no frame to copy yet. */
+    @Implements(PixelCopy.class)
+    public static class ShadowPixelCopyWithoutFrame {
+        @Implementation
+        protected static void request(SurfaceView source, Bitmap dest, PixelCopy.OnPixelCopyFinishedListener listener, Handler handler) {
+            handler.post(() -> listener.onPixelCopyFinished(PixelCopy.ERROR_SOURCE_NO_DATA));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPixelCopyWithoutFrame.class)
+    public void aFailedCopySharesNothingAndLeavesTheSaveButtonUsable() throws Exception {
+        open();
+        MaterialButton save = (MaterialButton) view(R.id.fabSave);
+        save.performClick();
+        await(() -> icon(save) == R.drawable.screenshot && !copierRuns());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
