@@ -425,4 +425,15 @@ public class SceneFormFragmentTest {
         await(() -> icon(save) == R.drawable.screenshot && !copierRuns());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void longPressOnSaveSharesTheChart() throws Exception {
+        open();
+        addPoint();
+        ImageView chart = (ImageView) view(R.id.imageView);
+        await(() -> chart.getDrawable() instanceof BitmapDrawable);
+        view(R.id.fabSave).performLongClick();
+        Bitmap shared = image(shared());
+        assertEquals(((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth(), shared.getWidth());
+    }
 }
