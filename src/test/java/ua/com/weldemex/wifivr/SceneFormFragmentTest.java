@@ -61,6 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -424,6 +425,25 @@ public class SceneFormFragmentTest {
         save.performClick();
         await(() -> icon(save) == R.drawable.screenshot && !copierRuns());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void recordStartsThenStopsAndSharesTheVideo() throws Exception {
+        open();
+        MaterialButton record = (MaterialButton) view(R.id.fabRecord);
+        await(record::isEnabled); // once the AR view is set up
+        record.performClick();
+        assertEquals(R.drawable.videocam_active, icon(record));
+        ShadowMediaRecorder recorder = shadowOf(screen.arState.mediaRecorder);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        record.performClick();
+        assertEquals(R.drawable.share_active, icon(record));
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+        File video = screen.arState.videoFile;
+        assertEquals(video.getName(), shared().getLastPathSegment());
+        assertEquals(video.getAbsolutePath(), recorder.getOutputPath());
     }
 
     @Test
