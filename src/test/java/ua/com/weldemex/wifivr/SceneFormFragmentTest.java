@@ -365,6 +365,7 @@ public class SceneFormFragmentTest {
         open();
         shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
         idle(2000);
+        await(() -> ShadowDialog.getLatestDialog() != null);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertEquals(android.provider.Settings.Panel.ACTION_INTERNET_CONNECTIVITY,
