@@ -10,6 +10,7 @@ import ua.com.weldemex.wifivr.NavHelperAsync;
 import ua.com.weldemex.wifivr.SceneFormFragment;
 import ua.com.weldemex.wifivr.databinding.NavMapBinding;
 import ua.com.weldemex.wifivr.dataHelper;
+import ua.com.weldemex.wifivr.vr_utils;
 
 /**
  * Per-frame work of the AR screen while the camera tracks: keeps the latest pose, records a
@@ -36,10 +37,7 @@ public final class SceneFrameListener implements Scene.OnUpdateListener {
         if (fragment.currentPose == null) {
             fragment.currentPose = pose;
         }
-        float dx = fragment.currentPose.tx() - pose.tx();
-        float dy = fragment.currentPose.ty() - pose.ty();
-        float dz = fragment.currentPose.tz() - pose.tz();
-        float distance = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+        float distance = vr_utils.getDistance(pose, fragment.currentPose);
         fragment.lastX = pose.tx();
         fragment.lastY = pose.tz();
 
@@ -62,9 +60,7 @@ public final class SceneFrameListener implements Scene.OnUpdateListener {
                     fragment.lastX, fragment.lastY, navMap.imageViewNorth, navWindow).execute();
         }
         if (distance > fragment.epsilon) {
-            // The turn about the vertical axis: y of the rotation quaternion is sin(yaw / 2). A turn
-            // to the left turns the marker anticlockwise, as the map shows forward (-z) up.
-            navMap.imageViewNorth.setRotation((float) -Math.toDegrees(Math.asin(pose.getRotationQuaternion()[1])) * 2f);
+            vr_utils.setArrowRotation(pose, navMap.imageViewNorth);
         }
     }
 }

@@ -43,7 +43,9 @@ public class vr_utils {
     }
 
     /**
-     * Turns the north arrow with the camera's heading, as Activity_vr.onSceneUpdate.
+     * Turns the north arrow with the camera's heading, as Activity_vr.onSceneUpdate. The turn about
+     * the vertical axis: y of the rotation quaternion is sin(yaw / 2). A turn to the left turns the
+     * marker anticlockwise, as the map shows forward (-z) up.
      */
     public static void setArrowRotation(Pose pose_new, View north) {
         float rot = (float) -Math.toDegrees(Math.asin(pose_new.getRotationQuaternion()[1])) * 2.0f;
