@@ -141,42 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MaterialButton recordButton = (MaterialButton) view;
                 VideoRecorder videoRecorder = this.fragment.arState;
                 FragmentActivity recorderActivity = this.fragment.requireActivity();
-                if (videoRecorder.recording) {
-                    videoRecorder.recording = false;
-                    Surface surface = videoRecorder.encoderSurface;
-                    if (surface != null) {
-                        videoRecorder.sceneView.stopMirroringToSurface(surface);
-                        videoRecorder.encoderSurface = null;
-                    }
-                    try {
-                        videoRecorder.mediaRecorder.stop();
-                        videoRecorder.mediaRecorder.reset();
-                    } catch (Exception ignored) {
-                    }
-                } else {
-                    if (videoRecorder.mediaRecorder == null) {
-                        videoRecorder.mediaRecorder = new MediaRecorder();
-                    }
-                    boolean prepared = true;
-                    try {
-                        videoRecorder.prepareOutput(recorderActivity);
-                        videoRecorder.configureRecorder();
-                    } catch (IOException e) {
-                        Log.e("VideoRecorder", "Exception setting up recorder", e);
-                        prepared = false;
-                    }
-                    if (prepared) {
-                        try {
-                            Surface encoderSurface = videoRecorder.mediaRecorder.getSurface();
-                            videoRecorder.encoderSurface = encoderSurface;
-                            videoRecorder.sceneView.startMirroringToSurface(
-                                    encoderSurface, 0, 0, videoRecorder.videoSize.getWidth(),
-                                    videoRecorder.videoSize.getHeight());
-                            videoRecorder.recording = true;
-                        } catch (Exception ignored) {
-                        }
-                    }
-                }
+                videoRecorder.onToggleRecord(recorderActivity);
                 if (videoRecorder.recording) {
                     Resources resources = this.fragment.getResources();
                     Resources.Theme theme = this.fragment.requireContext().getTheme();

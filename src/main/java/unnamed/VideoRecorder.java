@@ -74,7 +74,8 @@ public final class VideoRecorder {
     }
 
     /**
-     * Starts recording into a new file, or stops the recording; returns whether it records now.
+     * Starts recording into a new file, or stops the recording; returns whether it records now. A
+     * recorder that fails to stop or to take the view's frames is left as it is.
      */
     public boolean onToggleRecord(Activity activity) {
         if (recording) {
@@ -83,8 +84,11 @@ public final class VideoRecorder {
                 sceneView.stopMirroringToSurface(encoderSurface);
                 encoderSurface = null;
             }
-            mediaRecorder.stop();
-            mediaRecorder.reset();
+            try {
+                mediaRecorder.stop();
+                mediaRecorder.reset();
+            } catch (Exception ignored) {
+            }
             return false;
         }
         if (mediaRecorder == null) {
@@ -97,9 +101,12 @@ public final class VideoRecorder {
             Log.e("VideoRecorder", "Exception setting up recorder", e);
             return false;
         }
-        encoderSurface = mediaRecorder.getSurface();
-        sceneView.startMirroringToSurface(encoderSurface, 0, 0, videoSize.getWidth(), videoSize.getHeight());
-        recording = true;
-        return true;
+        try {
+            encoderSurface = mediaRecorder.getSurface();
+            sceneView.startMirroringToSurface(encoderSurface, 0, 0, videoSize.getWidth(), videoSize.getHeight());
+            recording = true;
+        } catch (Exception ignored) {
+        }
+        return recording;
     }
 }
