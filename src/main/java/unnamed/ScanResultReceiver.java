@@ -13,6 +13,7 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 
 import ua.com.weldemex.wifivr.MainActivity;
+import ua.com.weldemex.wifivr.dataHelper;
 
 /**
  * Handles a finished Wi-Fi scan. It flags whether a stronger access point with the same SSID
@@ -57,18 +58,10 @@ public final class ScanResultReceiver extends BroadcastReceiver {
         
                 // Only other access points above -80 dBm are checked for interference.
                 if (!scanResults.get(j).BSSID.equals(this.connectedBssid) && scanResults.get(j).level > -80) {
-                    int channelWidth = scanResults.get(j).channelWidth;
-                    // Half the reported width: code 0 gives 10, 1 gives 20, 2 gives 40, 3 or 4
-                    // give 80, anything else 10. For example, code 1 at 2437 gives edges 2417 and
-                    // 2457.
-                    int channelWidthHalf = channelWidth != 0 ? channelWidth != 1 ? channelWidth != 2 ? (channelWidth == 3 || channelWidth == 4) ? 80 : 10 : 40 : 20 : 10;
-                    int channel1 = scanResults .get(j) .frequency - channelWidthHalf;
-                    int channel2 = scanResults.get(j).frequency + channelWidthHalf;
-                    int range1 = 10;
-                    int range2 = 10;
                     // A network interferes if its centre equals the expected frequency or either
-                    // edge lies strictly within 10 MHz of it.
-                    if (scanResults.get(j).frequency == this.expectedFrequency || (channel1 > this.expectedFrequency - range1 && channel1 < this.expectedFrequency + range2) || (channel2 > this.expectedFrequency - range1 && channel2 < this.expectedFrequency + range2)) {
+                    // edge of its channel lies strictly within 10 MHz of it.
+                    if (dataHelper.check_interference(this.expectedFrequency, 20, scanResults.get(j).frequency,
+                            scanResults.get(j).channelWidth, scanResults.get(j).level)) {
                         Log.d("scanwifi", "Interfering: " + scanResults .get(j) .SSID);
                         // Empty SSIDs are listed under a placeholder name.
                         if (!scanResults.get(j).SSID.equals("")) {

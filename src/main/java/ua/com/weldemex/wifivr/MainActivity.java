@@ -118,11 +118,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         // Check wifi
-        WifiManager wifiManager = (WifiManager) radioActivity.appContext
-            .getSystemService(Context.WIFI_SERVICE);
-        // A network id of -1 means no Wi-Fi network is currently connected.
-        boolean wifiConnected = wifiManager != null && wifiManager.getConnectionInfo()
-            .getNetworkId() != -1;
+        boolean wifiConnected = dataHelper.isWiFiConnected(radioActivity.appContext);
         radioActivity.viewModel.setIsWiFiConnected(wifiConnected);
 
         radioActivity.viewModel.setWiFiEnabled(radioActivity.wifiManager.isWifiEnabled());
@@ -139,11 +135,7 @@ public class MainActivity extends AppCompatActivity {
             boolean locationPermission = PermissionUtils.hasLocationPermission(this);
             viewModel.setIsPermissionLocation(locationPermission);
 
-            LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            // Location counts as enabled when either the GPS or the network provider is on.
-            boolean gpsOn = lm != null &&
-                    (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
-                     lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+            boolean gpsOn = dataHelper.isLocationServiceEnabled(this);
             viewModel.setLocationServiceEnabled(gpsOn);
 
             boolean statePermission = ContextCompat.checkSelfPermission(this,
@@ -354,9 +346,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (appContext.getSharedPreferences("appsettings",
                 Context.MODE_PRIVATE).getBoolean("mode_wifi_or_lte",true)) {
-            WifiManager wifiManager2 = (WifiManager) appContext
-                .getSystemService(Context.WIFI_SERVICE);
-            if (wifiManager2 != null && wifiManager2.getConnectionInfo().getNetworkId() != -1) {
+            if (dataHelper.isWiFiConnected(appContext)) {
                 long sinceLastScan = System.currentTimeMillis() - lastScanTime;
                 String message_bpl2 = "scanwifi";
                 String stlength2 = "Scan_try_to_run2" + scanStarted;
@@ -387,9 +377,7 @@ public class MainActivity extends AppCompatActivity {
                         viewModel.addInterferingSSID(getString(R.string.need_phone_permission));
                     } else {
 
-                        LocationManager lm = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
-                        boolean gpsEnabled = false;
-                        gpsEnabled = lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) );
+                        boolean gpsEnabled = dataHelper.isLocationServiceEnabled(appContext);
 
                         if (gpsEnabled) {
                             scanStarted = true;

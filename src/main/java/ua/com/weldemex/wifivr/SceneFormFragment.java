@@ -388,24 +388,8 @@ public class SceneFormFragment extends Fragment {
                     // 0 to 6 each get their own colour and later ones share grey.
                     int k1 = SignalText.indexOf(((WifiInfo) callContext.wifiInfo).getBSSID(),
                             ValuesUtils.bssids(valuesList));
-                    switch (k1) {
-                        case 0:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#00F700"));
-                        case 1:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#FFFF00"));
-                        case 2:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#FF532E"));
-                        case 3:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#FF4BED"));
-                        case 4:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#5383FF"));
-                        case 5:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#00D9F7"));
-                        case 6:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#00E7AF"));
-                        default:
-                            return new NameAndColor(String.valueOf(k1), Color.parseColor("#3A3D4D"));
-                    }
+                    return new NameAndColor(String.valueOf(k1), SignalText.colorOf(((WifiInfo) callContext.wifiInfo).getBSSID(),
+                            ValuesUtils.bssids(valuesList)));
                 } else {
                     return new NameAndColor(context.getResources().getString(2131951913), 0xff00ff00);
                 }
