@@ -2,15 +2,11 @@ package ua.com.weldemex.wifivr.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -19,7 +15,10 @@ import ua.com.weldemex.wifivr.DemoUtils;
 import ua.com.weldemex.wifivr.R;
 import ua.com.weldemex.wifivr.dataHelper;
 import ua.com.weldemex.wifivr.pop_up;
+import unnamed.NetworkTypeDialog;
+import unnamed.PermissionRequestAction;
 import unnamed.PermissionUtils;
+import unnamed.SceneRecorderInvoker;
 
 /**
  * Request codes as the screens' onRequestPermissionsResult read them: 1 camera, 2 location,
@@ -90,15 +89,8 @@ public class permissionHelper {
         if (hasLocationFinePermission(context)) {
             return;
         }
-        boolean rationale = shouldShowRequestPermissionRationaleFineLocation(activity);
-        showMessageLocationCoarsePremission(context, (dialog, which) -> {
-            if (!hasLocationFinePermission(context)) {
-                if (!rationale) {
-                    Toast.makeText(context, R.string.permission_coarse, Toast.LENGTH_LONG).show();
-                }
-                requestLocationFinePermission(activity);
-            }
-        });
+        showMessageLocationCoarsePremission(context,
+                new PermissionRequestAction(activity, shouldShowRequestPermissionRationaleFineLocation(activity) ? 2 : 3));
     }
 
     /**
@@ -109,25 +101,12 @@ public class permissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (hasReadPhonePermission(activity))
                 return;
-            if (shouldShowRequestPermissionPhone(activity)) {
-                showMessagePhonePremission(context, (dialog, which) -> {
-                    requestReadPhonePermission(activity);
-                });
-            } else {
-                showMessagePhonePremission(context, (dialog, which) -> {
-                    launchPermissionSettings(activity);
-
-                });
-            }
+            showMessagePhonePremission(context, new PermissionRequestAction(activity, shouldShowRequestPermissionPhone(activity) ? 1 : 0));
         }
     }
 
     public static void permission_location_service(View view) {
-        Context context = view.getContext();
-        showMessageLocationService(context, (dialog, which) -> {
-            Toast.makeText(context, "Location service should be enabled", Toast.LENGTH_LONG).show();
-            context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-        });
+        showMessageLocationService(view.getContext(), new SceneRecorderInvoker(view, 1));
     }
 
     /**
@@ -135,17 +114,6 @@ public class permissionHelper {
      * the device, the failure is swallowed.
      */
     public static void showPopupEnableData(View view) {
-        Context context = view.getContext();
-        dataHelper.showMessageEnableData(context, (dialog, which) -> {
-            Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.android.settings",
-                    "com.android.settings.AppSettings$DataUsageSummaryActivity"));
-
-            try {
-                context.startActivity(intent);
-            } catch (Exception e) {
-                //
-            }
-        });
+        dataHelper.showMessageEnableData(view.getContext(), new NetworkTypeDialog(view, 0));
     }
 }
