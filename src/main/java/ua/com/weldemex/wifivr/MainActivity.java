@@ -312,13 +312,15 @@ public class MainActivity extends AppCompatActivity {
 
             // While pingCounter is below 4, the target is the gateway when pingGateway is set and
             // the DNS address otherwise. The chosen address ends up in dns1Ip, which is what gets
-            // pinged below.
+            // pinged below, by MainTask kind 1 for the gateway and kind 2 for the DNS address.
+            int target = 2;
             if (pingCounter < 4) {
                 if (pingGateway) {
                     final String message_dns = "ping";
 
                     Log.d(message_dns, "Ping GW: " + gatewayIp);
                     dns1Ip = gatewayIp;
+                    target = 1;
                 } else {
                     final String message_gateway = "ping";
                     Log.d(message_gateway, "Ping DNS: " + dns1Ip);
@@ -334,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
             // An all-zero address means no address is known, so no ping thread is started for it.
             // A new ping thread starts only while pingInProgress is false.
             if (!dns1Ip.equals("0.0.0.0")) {
-                new Thread(new MainTask(this, dns1Ip, 1)).start();
+                new Thread(new MainTask(this, dns1Ip, target)).start();
             }
         }
 

@@ -70,6 +70,16 @@ public class MonitoringTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** As await, and moves the clock on to MainActivity's next ping whenever none is running. */
+    private static void awaitPing(MainActivity activity, BooleanSupplier condition) throws InterruptedException {
+        await(() -> {
+            if (!activity.pingInProgress) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
     private static ScanResult result(String ssid, String bssid, int level, int frequency, int width) {
         ScanResult r = new ScanResult();
         r.SSID = ssid;
@@ -86,11 +96,13 @@ public class MonitoringTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1, lowest byte first
+        dhcp.dns1 = 0x0200007f; // 127.0.0.2
         shadowOf(wifi).setDhcpInfo(dhcp);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainViewModel model = activity.viewModel;
-        await(() -> model.getPing().getValue() > 0 && model.getDataEnabled().getValue());
+        // The gateway's turn gives the first ping, the DNS server's the second.
+        awaitPing(activity, () -> model.getPing().getValue() > 0 && model.getPing2().getValue() > 0 && model.getDataEnabled().getValue());
         assertEquals(true, model.getWiFiEnabled().getValue());
         assertEquals(true, model.getWiFiConnected().getValue());
         assertEquals(true, model.getIsPermissionLocation().getValue());
@@ -155,19 +167,20 @@ public class MonitoringTest {
     }
 
     @Test
-    public void fourFailedPingsFlipTheTargetFromGatewayToDns() throws Exception {
+    public void fourPingsFlipTheTargetFromGatewayToDns() throws Exception {
         app.getSharedPreferences("appsettings", Context.MODE_PRIVATE).edit()
                 .putBoolean("mode_wifi_or_lte", false).putString("ping_gw", "nonexistent.invalid").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainViewModel model = activity.viewModel;
-        await(() -> activity.pingCounter == 1);
+        for (int i = 1; i <= 4; i++) {
+            int tries = i;
+            await(() -> !activity.pingInProgress && activity.pingCounter == tries);
+            assertTrue(activity.pingGateway);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        await(() -> !activity.pingInProgress && model.getPing2().getValue() > 0);
+        assertFalse(activity.pingGateway);
+        assertEquals(1, activity.pingCounter);
         assertEquals(0.0, model.getPing().getValue(), 0.0);
-        await(() -> {
-            if (!activity.pingInProgress) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            }
-            return !activity.pingGateway && model.getPing().getValue() > 0;
-        });
-        assertEquals(0, activity.pingCounter);
     }
 }

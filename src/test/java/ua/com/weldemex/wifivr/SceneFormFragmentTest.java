@@ -277,7 +277,13 @@ public class SceneFormFragmentTest {
 
     @Test
     public void wifiValuesAndTheirColours() throws Exception {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, lowest byte first
+        dhcp.dns1 = 0x0200007f; // 127.0.0.2, pinged in the second turn as the second ping
+        shadowOf(wifi).setDhcpInfo(dhcp);
         open();
+        await(() -> activity.viewModel.getPing2().getValue() > 0);
+        idle(100); // the next frame takes the second ping into the readings
         assertValue(app.getString(R.string.scanning), Color.GREEN, screen.getWifiValues(4)); // before any reading
         assertValue("-ISEMPTY", Color.GREEN, screen.getWifiValues(5));
         assertValue(app.getString(R.string.best), Color.GREEN, screen.getWifiValues(6));
@@ -288,13 +294,12 @@ public class SceneFormFragmentTest {
         info.setMaxSupportedTxLinkSpeedMbps(866);
         screen.callContext.wifiInfo = info;
         screen.callContext.firstPing = 120;
-        screen.callContext.secondPing = 30;
         screen.callContext.interferingNetworks = new java.util.ArrayList<>(Arrays.asList("Cafe"));
         ShadowWifiManager.setSignalLevelInPercent(0.5f); // the device's level of the RSSI: the middle one of three
         assertValue("-70", Color.YELLOW, screen.getWifiValues(0));
         assertValue("40", Color.YELLOW, screen.getWifiValues(1));
         assertValue("120", Color.RED, screen.getWifiValues(2));
-        assertValue("30", Color.GREEN, screen.getWifiValues(3));
+        assertValue(String.valueOf(activity.viewModel.getPing2().getValue().intValue()), Color.GREEN, screen.getWifiValues(3));
         assertValue("{\"interfering\":[\"Cafe\"]}", Color.YELLOW, screen.getWifiValues(5));
         assertValue("5 GHz", Color.GREEN, screen.getWifiValues(7));
         assertValue("802.11ax", Color.GREEN, screen.getWifiValues(8));

@@ -210,6 +210,10 @@ public class MainViewModel extends ViewModel {
         this.mPing1.postValue(ping);
     }
 
+    public void setPing2(Double ping) {
+        this.mPing2.postValue(ping);
+    }
+
     public void setGW(String GW) {
         this.mGW.setValue(GW);
     }
