@@ -209,13 +209,13 @@ public class SecondFragment extends Fragment {
         float fHeightprogr = (mPrefs.getFloat("Height", -1f));
         // Progress is (height + 1) * 5 + 5: the default -1 gives 5, 0 gives 10, -2 gives 0.
         fHeightprogr = (fHeightprogr + 1) * heightStep + 5;
-        binding.heightSeek.setProgress((int) fHeightprogr);
+        binding.heightSeek.setProgress(Math.round(fHeightprogr));
         binding.heightSeek.setOnSeekBarChangeListener(new SeekListener(this, 1));
 
         float fscalePref = (mPrefs.getFloat("PlaneScale", 1f));
         // Progress is (scale - 1) * 10 + 5: the default 1 gives 5, 1.5 gives 10, 0.5 gives 0.
         fscalePref = (fscalePref - 1) * scaleStep + 5;
-        binding.scaleSeek.setProgress((int) fscalePref);
+        binding.scaleSeek.setProgress(Math.round(fscalePref));
         binding.scaleSeek.setOnSeekBarChangeListener(new SeekListener(this, 2));
 
         // The second listener replaces the first one.

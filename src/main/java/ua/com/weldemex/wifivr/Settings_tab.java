@@ -143,7 +143,7 @@ public class Settings_tab extends AppCompatActivity {
 
 
 
-        seekBar_distance2.setProgress((int) ((AppSettings.getHeight(context) + 1) * height_koef + 5));
+        seekBar_distance2.setProgress(Math.round((AppSettings.getHeight(context) + 1) * height_koef + 5));
         seekBar_distance2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -161,7 +161,7 @@ public class Settings_tab extends AppCompatActivity {
             }
         });
 
-        seekBar_distance3.setProgress((int) ((AppSettings.getPlaneScale(context) - 1) * size_koef + 5));
+        seekBar_distance3.setProgress(Math.round((AppSettings.getPlaneScale(context) - 1) * size_koef + 5));
         seekBar_distance3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -79,14 +79,14 @@ public class vr_utils {
     }
 
     /**
-     * Writes the bitmap to the app's cache and offers it to other apps; nothing when there is no
-     * bitmap or it cannot be written.
+     * Writes the bitmap to a file of its own in the app's cache, named by the time as the videos
+     * are, and offers it to other apps; nothing when there is no bitmap or it cannot be written.
      */
     public static void share_without_saving(Bitmap bitmap, Context context) {
         if (bitmap == null) {
             return;
         }
-        File file = new File(context.getCacheDir(), "wifivr-share.png");
+        File file = new File(context.getCacheDir(), "wifivr-" + Long.toHexString(System.currentTimeMillis()) + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {

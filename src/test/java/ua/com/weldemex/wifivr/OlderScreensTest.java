@@ -60,6 +60,22 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void settingsTabBarsComeBackWhereTheyWereLeft() {
+        int[] bars = {R.id.seekBar_distance, R.id.seekBar_distance2, R.id.seekBar_distance3};
+        for (int p = 0; p <= 10; p++) {
+            Settings_tab activity = Robolectric.buildActivity(Settings_tab.class).setup().get();
+            for (int bar : bars) {
+                ((SeekBar) activity.findViewById(bar)).setProgress(p);
+            }
+            activity = Robolectric.buildActivity(Settings_tab.class).setup().get();
+            for (int bar : bars) {
+                SeekBar seekBar = activity.findViewById(bar);
+                assertEquals(Math.min(p, seekBar.getMax()), seekBar.getProgress());
+            }
+        }
+    }
+
+    @Test
     public void planeEditorStoresTransparencyLogoAndSecondValueAndThePreviewFollows() {
         PlaneEditor activity = Robolectric.buildActivity(PlaneEditor.class).setup().get();
         ((SeekBar) activity.findViewById(R.id.seekBar_selectTransparency)).setProgress(5);

@@ -22,9 +22,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -453,13 +456,19 @@ public class SceneFormFragmentTest {
     }
 
     @Test
-    public void longPressOnSaveSharesTheChart() throws Exception {
+    public void longPressOnSaveSharesTheChartThenTheReleaseACopyOfTheArView() throws Exception {
         open();
         addPoint();
         ImageView chart = (ImageView) view(R.id.imageView);
         await(() -> chart.getDrawable() instanceof BitmapDrawable);
-        view(R.id.fabSave).performLongClick();
-        Bitmap shared = image(shared());
-        assertEquals(((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth(), shared.getWidth());
+        MaterialButton save = (MaterialButton) view(R.id.fabSave);
+        long down = SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        save.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(10);
+        await(() -> icon(save) == R.drawable.screenshot && !copierRuns());
+        assertEquals(screen.arSceneView().getWidth(), image(shared()).getWidth()); // the last share first
+        assertEquals(((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth(), image(shared()).getWidth());
     }
 }

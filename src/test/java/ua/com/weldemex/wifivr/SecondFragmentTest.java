@@ -119,8 +119,9 @@ public class SecondFragmentTest {
     public void eachBarStoresTheValueThatPutsItBackWhereItWasLeft() {
         roundTrip(0, 0, 0, 0);
         assertStored(0.5f, -2f, 0.5f, 50f);
-        roundTrip(2, 3, 7, 4);
-        roundTrip(9, 10, 10, 10);
+        for (int p = 1; p <= 10; p++) {
+            roundTrip(Math.min(p, 9), p, p, p); // the distance bar ends at 9
+        }
         assertStored(5f, 0f, 1.5f, 100f);
         assertFalse(AppSettings.hasLayoutTransparency(activity));
     }
