@@ -20,11 +20,8 @@ public final class DelayedTask implements Runnable {
         switch (this.kind) {
             case 12:
                 MainActivity activity = (MainActivity) this.owner;
-                try {
-                    activity.scanWifi();
-                } finally {
-                    activity.handler.postDelayed(this, 2000L);
-                }
+                activity.scanWifi();
+                activity.handler.postDelayed(this, 2000L);
                 break;
         }
     }

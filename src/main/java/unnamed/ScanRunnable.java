@@ -23,9 +23,7 @@ public final class ScanRunnable implements Runnable {
                 activity.scanThreadRunning = true;
                 try {
                     MainActivity.refreshConnectionState(activity);
-                    if (activity.viewModel != null) {
-                        activity.viewModel.setDataEnabled(SsidUtils.isWifiConnected(activity.appContext));
-                    }
+                    activity.viewModel.setDataEnabled(SsidUtils.isWifiConnected(activity.appContext));
                 } finally {
                     activity.scanThreadRunning = false;
                 }

@@ -25,14 +25,10 @@ public final class SsidUtils {
 
     /**
      * Whether mobile data is switched on (the name is the release build's; it reports the data
-     * switch, which the LTE readings need). False without a TelephonyManager or the permission.
+     * switch, which the LTE readings need). False without a TelephonyManager.
      */
     public static boolean isWifiConnected(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        try {
-            return telephonyManager != null && telephonyManager.isDataEnabled();
-        } catch (SecurityException e) {
-            return false;
-        }
+        return telephonyManager != null && telephonyManager.isDataEnabled();
     }
 }

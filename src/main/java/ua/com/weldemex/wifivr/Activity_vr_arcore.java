@@ -436,7 +436,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
         initViews();
 
-        if (AppSettings.getIsShowADS(getApplicationContext())) {
+        if (Activity_startup.shouldShowAds(getApplicationContext())) {
 
             init_ads();
         }

@@ -1509,7 +1509,7 @@ public class SceneFormFragment extends Fragment {
 
         viewModel.getDataEnabled().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 10));
         viewModel.getConnectionType().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 11));
-        // modeEvent has a second observer here, and both run on every change.
+        // getWiFiInfo() has a second observer here, and both run on every change.
         viewModel.getWiFiInfo().observe(this.getViewLifecycleOwner(), new SceneUpdateListener(this, 12));
     }
 

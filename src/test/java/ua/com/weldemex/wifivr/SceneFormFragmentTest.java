@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import ua.com.weldemex.wifivr.datacontainer.NameAndColor;
-import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
 
 /**
  * The AR screen, opened from the start screen's start button; the ARCore and Sceneform stand-ins

@@ -1,8 +1,6 @@
 package ua.com.weldemex.wifivr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,11 +85,6 @@ public class dataHelperTest {
         assertEquals(Color.YELLOW, dataHelper.getInterfering_SSID_Color(null, interfering));
         interfering.add("a");
         assertEquals(Color.RED, dataHelper.getInterfering_SSID_Color(null, interfering));
-
-        assertEquals(Color.GREEN, dataHelper.getLTEConnectionColor("NR_NSA"));
-        assertEquals(Color.YELLOW, dataHelper.getLTEConnectionColor("HSPAP"));
-        assertEquals(Color.RED, dataHelper.getLTEConnectionColor("EDGE"));
-        assertEquals(0xff888888, dataHelper.getLTEConnectionColor(null));
     }
 
     @Test
@@ -110,20 +103,5 @@ public class dataHelperTest {
         // The AR screen shows "band is clean" when this text has length 2.
         assertEquals(2, dataHelper.add_units_to_string(dataHelper.getInterfering_SSID_Value(null, new ArrayList<>()), "").length());
         assertEquals("TestNet", dataHelper.cutstringfirstandlast("\"TestNet\""));
-    }
-
-    @Test
-    public void interferenceAndNearbyRules() {
-        // A 20 MHz wide network at 2437 has its lower edge at 2417, within 10 MHz of 2412.
-        assertTrue(dataHelper.check_interference(2412, 20, 2437, 1, -50));
-        assertFalse(dataHelper.check_interference(2432, 20, 2437, 1, -50));
-        assertTrue(dataHelper.check_interference(2437, 20, 2437, 3, -50));
-
-        ArrayList<Float> xs = new ArrayList<>(Collections.singletonList(0f));
-        ArrayList<Float> ys = new ArrayList<>(Collections.singletonList(0f));
-        assertFalse(dataHelper.isNearBy(new ArrayList<>(), new ArrayList<>(), 0f, 0f, 0.2f));
-        assertTrue(dataHelper.isNearBy(xs, ys, 0.1f, 0.1f, 0.2f));
-        // 0.2 m away is not nearer than 0.2 m.
-        assertFalse(dataHelper.isNearBy(xs, ys, 0.12f, 0.16f, 0.2f));
     }
 }

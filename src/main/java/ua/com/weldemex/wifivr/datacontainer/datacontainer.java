@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import ua.com.weldemex.wifivr.dataHelper;
 
 /**
- * Declares no fields or methods of its own; only its type exists.
+ * Declares no fields or methods of its own; it holds the nested class dataHolderWiFi.
  */
 public class datacontainer {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import ua.com.weldemex.wifivr.dataHelper;
 
 /**
- * Declares no fields or methods of its own; only its type exists.
+ * Declares no fields or methods of its own; it holds the nested class dataHolderWithAnchor.
  */
 public class datacontainerwithanchor {
 

@@ -25,7 +25,7 @@ public class PickerLayoutManagerJava extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != RecyclerView.SCROLL_STATE_IDLE || getChildCount() == 0) {
+        if (state != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
         int centre = getWidth() / 2;
