@@ -50,7 +50,7 @@ public final class ChartBitmapTask extends AsyncTask<String, Integer, Bitmap> {
         float maxX = 0, maxY = 0, minX = 0, minY = 0;
 
         for (int i = 0; i < xValues.size(); i++) {
-            if (Math.abs(xValues.get(i)) > maxX) {
+            if (xValues.get(i) > maxX) {
                 maxX = xValues.get(i);
             }
             if (xValues.get(i) < minX) {
@@ -59,7 +59,7 @@ public final class ChartBitmapTask extends AsyncTask<String, Integer, Bitmap> {
         }
 
         for (int i = 0; i < yValues.size(); i++) {
-            if (Math.abs(yValues.get(i)) > maxY) {
+            if (yValues.get(i) > maxY) {
                 maxY = yValues.get(i);
             }
             if (yValues.get(i) < minY) {
@@ -143,7 +143,7 @@ public final class ChartBitmapTask extends AsyncTask<String, Integer, Bitmap> {
                 for (int k = 0; k < xValues.size(); k++) {
                     // Any exception while reading one pair skips only that pair.
                     try {
-                        if (pointTypes.get(k) == currentType) {
+                        if (pointTypes.get(j) == currentType && pointTypes.get(k) == currentType) {
                             Paint linePaint = new Paint();
                             linePaint.setStyle(Paint.Style.FILL);
                             linePaint.setColor(Color.BLACK);

@@ -33,7 +33,7 @@ public final class PiecewiseCurve {
                 final int ins = -(idx + 1);
                 if (ins == 0) {
                     snr = this.ys[0];
-                } else if (ins >= this.ys.length - 1) {
+                } else if (ins >= this.ys.length) {
                     snr = this.ys[this.ys.length - 1];
                 } else {
                     final float p = (cc - this.xs[ins - 1]) / (this.xs[ins] - this.xs[ins - 1]);

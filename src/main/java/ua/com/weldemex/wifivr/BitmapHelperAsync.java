@@ -62,7 +62,7 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
         float min_x = 0;
         for (int x = 0; x < data_x.size(); x++) {
 
-            if (Math.abs(data_x.get(x)) > max_x) {
+            if (data_x.get(x) > max_x) {
                 max_x = data_x.get(x);
             }
             if (data_x.get(x) < min_x) {
@@ -73,7 +73,7 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
         float min_y = 0;
         for (int y = 0; y < data_y.size(); y++) {
 
-            if (Math.abs(data_y.get(y)) > max_y) {
+            if (data_y.get(y) > max_y) {
                 max_y = data_y.get(y);
             }
             if (data_y.get(y) < min_y) {
@@ -175,7 +175,7 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
         for (int x = 0; x < data_xx.size(); x++) {
             for (int y = 0; y < data_xx.size(); y++) {
                 try{
-                if (data_sig.get(y) == signalval) {
+                if (data_sig.get(x) == signalval && data_sig.get(y) == signalval) {
 
                     Paint pen;
 

@@ -64,8 +64,8 @@ public class NavHelperAsync extends AsyncTask<String, Integer, int[]> {
             return null;
         }
 
-        // Bounds start at 0, so the origin is always inside the map. xMax keeps the signed value
-        // with the largest magnitude, and xMinm is never above 0.
+        // Bounds start at 0, so the origin is always inside the map: xMax is never below 0, and
+        // xMinm is never above 0.
         float xMinm = 0;
         float xMax = 0;
         float yMinm = 0;
@@ -75,11 +75,11 @@ public class NavHelperAsync extends AsyncTask<String, Integer, int[]> {
          * find min and max values
          */
         for (int i = 0; i < data_x.size(); i++) {
-            if (Math.abs(data_x.get(i)) > xMax) xMax = data_x.get(i);
+            if (data_x.get(i) > xMax) xMax = data_x.get(i);
             if (data_x.get(i) < xMinm) xMinm = data_x.get(i);
         }
         for (int i = 0; i < data_y.size(); i++) {
-            if (Math.abs(data_y.get(i)) > yMax) yMax = data_y.get(i);
+            if (data_y.get(i) > yMax) yMax = data_y.get(i);
             if (data_y.get(i) < yMinm) yMinm = data_y.get(i);
         }
 

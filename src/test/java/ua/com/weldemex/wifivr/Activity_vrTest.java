@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
@@ -41,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -126,6 +130,23 @@ public class Activity_vrTest {
 
         assertFalse(ReflectionHelpers.<Boolean>getField(activity, "showads"));
         assertNull(ReflectionHelpers.getField(activity, "mInterstitialAd"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mapLeftOfTheStartFitsItsPointsJoinsOnlyLikeSignalsAndPinsTheUser() {
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        walk(-1.5f, 0);
+        ShadowWifiManager.setSignalLevelInPercent(0f);
+        walk(-3f, 0);
+        ImageView map = activity.findViewById(R.id.imageView);
+        Bitmap bitmap = ((BitmapDrawable) map.getDrawable()).getBitmap();
+        // 25 px a metre and a 10 px border: -3 m is drawn at 10 and -1.5 m at 47.
+        assertEquals(95, bitmap.getWidth());
+        assertEquals(0, bitmap.getPixel(29, 10)); // no line between a red and a green point
+        View pin = activity.findViewById(R.id.imageViewNorth);
+        int left = dataHelper.getBitmapPositionInsideImageView(map)[0];
+        assertEquals(10 * (map.getWidth() - 2 * left) / 100 + left - pin.getWidth() / 2, pin.getX(), 0);
     }
 
     private static void pick(Activity_vr activity, int value) {

@@ -202,6 +202,21 @@ public class SceneFormFragmentTest {
     }
 
     @Test
+    public void chartLeftOfTheStartFitsItsPointsAndJoinsOnlyLikeSignals() throws Exception {
+        open();
+        addPoint();
+        moveTo(-0.8f, 0);
+        ShadowWifiManager.setSignalLevelInPercent(0f);
+        addPoint();
+
+        ImageView chart = (ImageView) view(R.id.imageView);
+        // Points at 0 and -0.8 m are drawn at 30 and 10, 2.4 m (the line threshold) apart at most.
+        await(() -> chart.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth() == 40);
+        Bitmap bitmap = ((BitmapDrawable) chart.getDrawable()).getBitmap();
+        assertEquals(0, bitmap.getPixel(20, 10)); // no line between a green and a red point
+    }
+
+    @Test
     public void walkingPastTheDistanceRecordsAReadingButNotNearAnother() throws Exception {
         open();
         addPoint();
