@@ -141,11 +141,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 MaterialButton recordButton = (MaterialButton) view;
                 VideoRecorder videoRecorder = this.fragment.arState;
                 FragmentActivity recorderActivity = this.fragment.requireActivity();
+                boolean stopped = videoRecorder.recording;
                 videoRecorder.onToggleRecord(recorderActivity);
                 if (videoRecorder.recording) {
                     Resources resources = this.fragment.getResources();
                     Resources.Theme theme = this.fragment.requireContext().getTheme();
                     recordButton.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.videocam_active, theme));
+                    return;
+                }
+                // A recorder that could not start has no video to share.
+                if (!stopped) {
                     return;
                 }
 

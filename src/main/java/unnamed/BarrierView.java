@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class BarrierView extends HelperView {
     public int barrierType;
-    public LayoutParamsLite layoutParams;
+    public LayoutParamsLite layoutParams = new LayoutParamsLite();
     public int logicalType;
 
     public BarrierView(Context context) {

@@ -206,6 +206,8 @@ public abstract class TextFormatPrinter {
                             present = (Boolean) fieldValue;
                         } else if (fieldValue instanceof Integer) {
                             present = (Integer) fieldValue != 0;
+                        } else if (fieldValue instanceof Long) {
+                            present = (Long) fieldValue != 0L;
                         } else if (fieldValue instanceof Float) {
                             // Raw bits are compared, so -0.0 counts as present while 0.0 does not.
                             present = Float.floatToRawIntBits((Float) fieldValue) != 0;

@@ -159,8 +159,8 @@ public class AppSettings {
     }
 
     static boolean hasLayoutTransparency(Context context) {
-
-        return !(AppSettings.getLayoutTransparency(context) == 100);
+        SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+        return sPref.getBoolean("haslayoutTransparency", true) && !(AppSettings.getLayoutTransparency(context) == 100);
     }
 
     static void sethasLayoutTransparency(boolean transparency, Context context) {

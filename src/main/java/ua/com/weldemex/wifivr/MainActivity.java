@@ -221,8 +221,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The callback is unregistered only if it was registered. The flag is cleared even when
-     * unregistering throws, and the exception is logged so destruction continues.
+     * The telephony callback is unregistered only if it was registered. The flag is cleared even
+     * when unregistering throws, and the exception is logged so destruction continues. The network
+     * callback, registered in onCreate, is always unregistered.
      */
     @Override
     public final void onDestroy() {
@@ -237,6 +238,7 @@ public class MainActivity extends AppCompatActivity {
             }
             telephonyRegistered = false;
         }
+        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         super.onDestroy();
     }
 

@@ -126,6 +126,9 @@ public class PlaneEditor extends AppCompatActivity {
         boolean checked = ((CheckBox) view).isChecked();
         AppSettings.sethasLayoutTransparency(checked, PlaneEditor.this);
         ((SeekBar) findViewById(R.id.seekBar_selectTransparency)).setEnabled(checked);
+        float alpha = checked ? AppSettings.getLayoutTransparency(this) / 100 : 1;
+        findViewById(R.id.planelayout).setAlpha(alpha);
+        findViewById(R.id.imageViewWiFi).setAlpha(alpha);
     }
 
     public void onPrimaryClick(View view) {

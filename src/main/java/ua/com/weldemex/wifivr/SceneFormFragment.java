@@ -869,24 +869,27 @@ public class SceneFormFragment extends Fragment {
             // not be set to null.
             if (view.getScene().getChildren().size() >= 20 && anchorLimitReached == false) {
                 Toast.makeText(this.context, this.context.getResources().getString(2131951731), Toast.LENGTH_SHORT).show();
+                plateValuesList.remove(plateValues);
             } else {
                 try {
                     // Any failure while creating the anchor or plate is swallowed. The reading
-                    // stays in valuesList and plateValuesList with no plate in the scene, and
-                    // startAnalysis runs only on success.
+                    // stays in valuesList, its plate values are dropped, no plate enters the
+                    // scene, and startAnalysis runs only on success.
                     Session session = view.getSession();
                     Objects.requireNonNull(session);
                     Anchor anchor = session.createAnchor(pose);
                     AnchorNode anchorNode = new AnchorNode(anchor);
-                    anchorNode.setParent(view.getScene());
                     PlateNode plateNode = new PlateNode(this.context, plateValues, planeScale, selectedIndex, renderables);
                     anchorNode.addChild(plateNode);
+                    anchorNode.setParent(view.getScene());
                     // The node is named after the tap's x coordinate, so two taps at the same x
                     // give nodes with the same name.
                     anchorNode.setName(String.valueOf(xa));
 
                     startAnalysis();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    plateValuesList.remove(plateValues);
+                }
             }
         }
     }
@@ -1417,13 +1420,15 @@ public class SceneFormFragment extends Fragment {
 
         ImageView dest = (ImageView) ((NavMapBinding) binding.masterCard).imageViewNorth;
         ImageView src = (ImageView) ((NavMapBinding) binding.masterCard).imageView;
-        // center dest over src
-        int[]locationSrc = new int[2];
-        src.getLocationInWindow(locationSrc);
-        // Centres dest over src in window coordinates. For example, src at (100, 200) sized 80x80
-        // and dest sized 20x20 gives (130, 230).
-        dest.setX(locationSrc[0] -(dest.getWidth() >> 1)+(src.getWidth() >> 1));
-        dest.setY(locationSrc[1] -(dest.getHeight() >> 1)+(src.getHeight() >> 1));
+        // center dest over src once both are laid out
+        src.post(() -> {
+            int[]locationSrc = new int[2];
+            src.getLocationInWindow(locationSrc);
+            // Centres dest over src in window coordinates. For example, src at (100, 200) sized
+            // 80x80 and dest sized 20x20 gives (130, 230).
+            dest.setX(locationSrc[0] -(dest.getWidth() >> 1)+(src.getWidth() >> 1));
+            dest.setY(locationSrc[1] -(dest.getHeight() >> 1)+(src.getHeight() >> 1));
+        });
 
         pickerAdapter = new PickerAdapterJava();
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -99,7 +100,8 @@ public class MonitoringTest {
         dhcp.dns1 = 0x0200007f; // 127.0.0.2
         shadowOf(wifi).setDhcpInfo(dhcp);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         MainViewModel model = activity.viewModel;
         // The gateway's turn gives the first ping, the DNS server's the second.
         awaitPing(activity, () -> model.getPing().getValue() > 0 && model.getPing2().getValue() > 0 && model.getDataEnabled().getValue());
@@ -122,6 +124,9 @@ public class MonitoringTest {
         }
         assertFalse(MainActivity.startupFlag);
         MainActivity.startupFlag = true;
+
+        controller.destroy();
+        assertTrue(shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().isEmpty());
     }
 
     @Test

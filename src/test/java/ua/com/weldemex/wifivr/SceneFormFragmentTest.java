@@ -1,6 +1,7 @@
 package ua.com.weldemex.wifivr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -45,6 +47,7 @@ import com.google.ar.sceneform.math.Vector3;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -109,6 +112,7 @@ public class SceneFormFragmentTest {
     @After
     public void camera() {
         Session.setCameraPose(Pose.makeTranslation(0, 0, 0));
+        ShadowWifiManager.setSignalLevelInPercent(1f); // the shadow's default, kept across tests
     }
 
     private static WifiInfo wifiInfo(String bssid, int rssi, int linkSpeed, int frequency) {
@@ -177,6 +181,11 @@ public class SceneFormFragmentTest {
     @Test
     public void twoPointsAtTwoSpotsGiveTwoPlatesAndTwoChartPoints() throws Exception {
         open();
+        View pin = view(R.id.imageViewNorth);
+        ImageView map = (ImageView) view(R.id.imageView);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        assertEquals(at[0] + map.getWidth() / 2 - pin.getWidth() / 2, pin.getX(), 0); // centred before any reading
         addPoint();
         moveTo(0.8f, 0); // nearer than the "distance" setting (1 m): no reading of its own
         addPoint();
@@ -467,6 +476,26 @@ public class SceneFormFragmentTest {
         File video = screen.arState.videoFile;
         assertEquals(video.getName(), shared().getLastPathSegment());
         assertEquals(video.getAbsolutePath(), recorder.getOutputPath());
+    }
+
+    /** A device whose encoder cannot be prepared. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowMediaRecorderWithoutEncoder {
+        @Implementation
+        protected void prepare() throws IOException {
+            throw new IOException("no encoder");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMediaRecorderWithoutEncoder.class)
+    public void aRecorderThatCannotStartSharesNothing() throws Exception {
+        open();
+        MaterialButton record = (MaterialButton) view(R.id.fabRecord);
+        await(record::isEnabled);
+        record.performClick();
+        assertFalse(screen.arState.recording);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
