@@ -180,6 +180,8 @@ public class Activity_vr extends AppCompatActivity {
 
 
         mHandler = new Handler();
+        // The first tick applies the stored layout, which the picker shows below.
+        user_preview_mode = AppSettings.getLayoutPrimary(context);
 
         //Start repeting task
         startRepeatingTask();
@@ -296,6 +298,12 @@ public class Activity_vr extends AppCompatActivity {
     @Override
     public void onDestroy() {
         stopRepeatingTask();
+        // The receiver of a scan still waiting for its result.
+        try {
+            unregisterReceiver(BR);
+        } catch (Exception e) {
+            Crashlytics.log("reciever is null");
+        }
         super.onDestroy();
     }
 
@@ -1284,7 +1292,7 @@ public class Activity_vr extends AppCompatActivity {
         if (!dataHelper.isLocationServiceEnabled(context)) {
             temp_interfering_networks_ssid.clear();
             temp_interfering_networks_ssid.add("Enable location!");
-            askforlocationservice(true);
+            askforlocationservice(false);
             return;
         }
 

@@ -80,6 +80,7 @@ import java.nio.ByteBuffer;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -365,11 +366,14 @@ public class Activity_vr_arcore extends AppCompatActivity
         View north = findViewById(R.id.imageViewNorth);
 
         ImageView imageView = findViewById(R.id.imageView);
-        int[] location = new int[2];
-        imageView.getLocationInWindow(location);
+        // Sizes and positions are known once imageView is laid out.
+        imageView.post(() -> {
+            int[] location = new int[2];
+            imageView.getLocationInWindow(location);
 
-        north.setX(location[0] - (north.getWidth() >> 1) + (imageView.getWidth() >> 1));
-        north.setY(location[1] - (north.getHeight() >> 1) + (imageView.getHeight() >> 1));
+            north.setX(location[0] - (north.getWidth() >> 1) + (imageView.getWidth() >> 1));
+            north.setY(location[1] - (north.getHeight() >> 1) + (imageView.getHeight() >> 1));
+        });
     }
 
 
@@ -467,8 +471,9 @@ public class Activity_vr_arcore extends AppCompatActivity
         }
     }
 
-    // here is use for user preview
-    private int setPreviewValues(int currentpickervalue, TextView textView) {
+    // here is use for user preview. Synchronized with onDrawFrame, which adds the points on the GL
+    // thread.
+    private synchronized int setPreviewValues(int currentpickervalue, TextView textView) {
         int returncolor;
         SpannableString s;
         if (AppSettings.is_mode_wifi(context)) {
@@ -501,7 +506,8 @@ public class Activity_vr_arcore extends AppCompatActivity
                             textView.setOnClickListener(this::requestPermission_fine_location);
                             viewAlert.setOnClickListener(this::requestPermission_fine_location);
                         } else {
-                            tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
+                            if (mDataHolderWiFi != null)
+                                tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
                             viewAlert.setVisibility(View.GONE);
                         }
 
@@ -514,13 +520,15 @@ public class Activity_vr_arcore extends AppCompatActivity
                             textView.setOnClickListener(this::requestPermission_fine_location);
                             viewAlert.setOnClickListener(this::requestPermission_fine_location);
                         } else {
-                            tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
+                            if (mDataHolderWiFi != null)
+                                tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
                             viewAlert.setVisibility(View.GONE);
                         }
                     }
                     break;
                     case 2: {
-                        tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
+                        if (mDataHolderWiFi != null)
+                            tvSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
                         viewAlert.setVisibility(View.GONE);
                     }
                     break;
@@ -739,8 +747,10 @@ public class Activity_vr_arcore extends AppCompatActivity
                                     // so existing cubes recolour in mode 4.
                                     interfering_networks_whitelist.add(cur_ssid);
 
-                                    for (datacontainerwithanchor.dataHolderWithAnchor cur : anchorswithdata) {
-                                        removeValueFromArray(cur.interfering_cleaned, cur_ssid);
+                                    synchronized (Activity_vr_arcore.this) {
+                                        for (datacontainerwithanchor.dataHolderWithAnchor cur : anchorswithdata) {
+                                            cur.interfering_cleaned.removeAll(Collections.singleton(cur_ssid));
+                                        }
                                     }
                                     addsubitem.setImageResource(R.drawable.ic_minus);
                                     drawTextViewsInterfering();
@@ -1066,6 +1076,13 @@ public class Activity_vr_arcore extends AppCompatActivity
             session.close();
             session = null;
         }
+        // The receiver of a scan still waiting for its result, and the LTE listener, go here.
+        try {
+            unregisterReceiver(BR);
+        } catch (Exception e) {
+            //not registered
+        }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         super.onDestroy();
     }
@@ -1142,6 +1159,7 @@ public class Activity_vr_arcore extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
+        stopRepeatingTask();
 
         if (session != null) {
             // Note that the order matters - GLSurfaceView is paused first so that it does not try
@@ -1169,8 +1187,8 @@ public class Activity_vr_arcore extends AppCompatActivity
 
             } finally {
 
-                // Reposts every delay ms for as long as the activity lives; only stopRepeatingTask
-                // removes it.
+                // Reposts every delay ms until stopRepeatingTask removes it in onPause; onResume
+                // starts it again.
                 mHandler.postDelayed(mStatusChecker, delay);
             }
         }
@@ -1369,7 +1387,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
             temp_interfering_networks_ssid.clear();
             temp_interfering_networks_ssid.add("Enable location!");
-            askforlocationservice(true);
+            askforlocationservice(false);
 
         } else {
 
@@ -1840,7 +1858,7 @@ public class Activity_vr_arcore extends AppCompatActivity
     }
 
     @Override
-    public void onDrawFrame(SampleRender render) {
+    public synchronized void onDrawFrame(SampleRender render) {
         // session is null until onResume has created it, and it goes back to null after a camera
         // failure, so frames are skipped until then.
         if (session == null) {
@@ -2083,7 +2101,7 @@ public class Activity_vr_arcore extends AppCompatActivity
                     } else if (anchor.getInterferingCleanCount() == 1) {
                         drawmesh(virtualObjectShaderYellow);
 
-                    } else if (anchor.getInterferingCleanCount() == 2) {
+                    } else if (anchor.getInterferingCleanCount() >= 2) {
                         drawmesh(virtualObjectShaderRed);
                     }
                 }

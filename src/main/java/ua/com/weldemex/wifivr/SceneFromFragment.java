@@ -177,7 +177,6 @@ public class SceneFromFragment extends Fragment {
         //inits
         initViews();
         initViewModels();
-        initVideoRecorder();
 
 
 
@@ -261,7 +260,7 @@ public class SceneFromFragment extends Fragment {
         });
         // The AR fragment is looked up on the first ping rather than in onViewCreated. commit() is
         // asynchronous, so the tag "MF" is not yet findable right after the transaction. Until a
-        // ping arrives, arFragment stays null and no scene listener exists.
+        // ping arrives, arFragment stays null and no scene listener or video recorder exists.
         mainViewModel.getPing().observe(getViewLifecycleOwner(), integer -> {
             lastping_value = integer.intValue();
             if(arFragment == null){
@@ -270,6 +269,7 @@ public class SceneFromFragment extends Fragment {
                 //scene
                 Log.v("lifecycleAR","initSF");
                 initSF();
+                initVideoRecorder();
             }
         });
         mainViewModel.getWiFiEnabled().observe(getViewLifecycleOwner(), aBoolean -> {
@@ -331,6 +331,8 @@ public class SceneFromFragment extends Fragment {
     }
 
     private void takescreenshot_without_saving(FloatingActionButton button, ArFragment arFragment) {
+        // Before the first ping there is no AR view to copy.
+        if (arFragment == null) return;
         // The black icon marks a capture in progress. It is reset once the copy completes, whether
         // or not it succeeded.
         button.setImageResource(R.drawable.ic_camera_black);
@@ -352,8 +354,8 @@ public class SceneFromFragment extends Fragment {
 
             if(isAdded()) {
                 requireActivity().runOnUiThread(() -> button.setImageResource(R.drawable.ic_camera4));
-                handlerThread.quitSafely();
             }
+            handlerThread.quitSafely();
 
         },
                 new Handler(handlerThread.getLooper()));
@@ -386,7 +388,7 @@ public class SceneFromFragment extends Fragment {
             videoRecorder = new VideoRecorder();
             int orientation = getResources().getConfiguration().orientation;
             videoRecorder.setVideoQuality(CamcorderProfile.QUALITY_720P, orientation);
-            // This reads arFragment, which is still null when called from onViewCreated. The click
+            // This reads arFragment, so it runs once the first ping has found it. The click
             // listener and enabling below run only if this line succeeds; any exception is
             // swallowed.
             videoRecorder.setSceneView(arFragment.getArSceneView());
@@ -428,7 +430,7 @@ public class SceneFromFragment extends Fragment {
                     DemoUtils.handleSessionException(requireActivity(), e);
                 }
                 catch (Exception e){
-
+                    DemoUtils.displayError(requireContext(), "Unable to create AR session", e);
                 }
             }
             try {
@@ -474,6 +476,8 @@ public class SceneFromFragment extends Fragment {
                     arFragment.getArSceneView().destroy();
                 }
             }
+            // A new view adds a new AR fragment, which the next ping looks up.
+            arFragment = null;
         }
         catch (Exception e){
 
@@ -493,12 +497,14 @@ public class SceneFromFragment extends Fragment {
         mRecyclerView.setPadding(spaceDividerWidth - halfItemWidth, 0, spaceDividerWidth - halfItemWidth, 0);
         // init
         final PickerLayoutManagerJava pickerLayoutManager = new PickerLayoutManagerJava(context);
-        // A selection updates the preview at once, but changeLayout runs only from the WiFi
-        // observer through user_preview_mode.
+        // A selection updates the preview at once (in WiFi mode once WiFi info has come), but
+        // changeLayout runs only from the WiFi observer through user_preview_mode.
         pickerLayoutManager.callback = position -> {
             sliderAdapter.setSelectedItem(position);
 
-            setPreviewValues(position,binding.navSsidContainer.vrValue);
+            // In WiFi mode the preview waits for the first WiFi info, which applies curpickervalue.
+            if(!ismodewifi || mDataHolderWiFi != null)
+                setPreviewValues(position,binding.navSsidContainer.vrValue);
             curpickervalue = position;
             user_preview_mode = curpickervalue;
         };
@@ -513,13 +519,16 @@ public class SceneFromFragment extends Fragment {
     }
 
     private void toggleRecording(FloatingActionButton fab) {
+        boolean stopped = videoRecorder.recording;
         boolean recording = videoRecorder.onToggleRecord(requireActivity());
         if (recording) {
             fab.setImageResource(R.drawable.ic_stop);
         } else {
             fab.setImageResource(R.drawable.ic_video);
-            // Stopping a recording shares the recorded file straight away.
-            vr_utils.share_without_saving(videoRecorder.getVideoPath().getAbsoluteFile(), context);
+            // Stopping a recording shares the recorded file straight away; a recorder that could
+            // not start has none.
+            if (stopped)
+                vr_utils.share_without_saving(videoRecorder.getVideoPath().getAbsoluteFile(), context);
 
         }
     }
@@ -916,15 +925,15 @@ public class SceneFromFragment extends Fragment {
             try {
                 Anchor anchor = Objects.requireNonNull(arFragment.getArSceneView().getSession()).createAnchor(pose_result);
                 AnchorNode anchorNode = new AnchorNode(anchor);
-                anchorNode.setParent(arFragment.getArSceneView().getScene());
                 Node k = createPlane();
                 anchorNode.addChild(k);
+                anchorNode.setParent(arFragment.getArSceneView().getScene());
                 // The node name is the x coordinate as text.
                 anchorNode.setName(""+x);
                 show_bitmap(null);
             }
-            catch (Exception ignore){
-
+            catch (Exception e){
+                FirebaseCrashlytics.getInstance().log(e.toString());
             }
         }
     }

@@ -24,12 +24,16 @@ import java.io.FileOutputStream;
 public class vr_utils {
 
     public static void setupNavStartPos(ImageView NavPin, ImageView MapView) {
-        int[] location = new int[2];
-        MapView.getLocationInWindow(location);
-        // Centers the pin on the map view: map left, minus half the pin width, plus half the map
-        // width. Example: map at x=100 with width 400 and pin width 40 gives 100 - 20 + 200 = 280.
-        NavPin.setX(location[0] - (NavPin.getWidth() >> 1) + (MapView.getWidth()) / 2);
-        NavPin.setY(location[1] - (NavPin.getHeight() >> 1) + (MapView.getHeight()) / 2);
+        // Sizes and positions are known once the map view is laid out.
+        MapView.post(() -> {
+            int[] location = new int[2];
+            MapView.getLocationInWindow(location);
+            // Centers the pin on the map view: map left, minus half the pin width, plus half the
+            // map width. Example: map at x=100 with width 400 and pin width 40 gives 100 - 20 +
+            // 200 = 280.
+            NavPin.setX(location[0] - (NavPin.getWidth() >> 1) + (MapView.getWidth()) / 2);
+            NavPin.setY(location[1] - (NavPin.getHeight() >> 1) + (MapView.getHeight()) / 2);
+        });
     }
 
     /**

@@ -81,6 +81,7 @@ public class Activity_vrTest {
     @After
     public void tearDown() {
         Session.setCameraPose(Pose.makeTranslation(0, 0, 0));
+        ShadowWifiManager.setSignalLevelInPercent(1f); // the shadow's default, kept across tests
         Activity_vr.lastping_value = 0;
         Activity_vr.ping_reply_busy = false;
         Activity_vr.ping_try_null = 0;
@@ -130,6 +131,20 @@ public class Activity_vrTest {
 
         assertFalse(ReflectionHelpers.<Boolean>getField(activity, "showads"));
         assertNull(ReflectionHelpers.getField(activity, "mInterstitialAd"));
+    }
+
+    @Test
+    public void theStoredLayoutIsKeptAndThePinStartsOverTheMapCentre() {
+        app.getSharedPreferences("appsettings", 0).edit().putInt("LayoutPrimary", 2).apply();
+        Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((android.widget.NumberPicker) activity.findViewById(R.id.mode_picker)).getValue());
+        assertEquals(2, app.getSharedPreferences("appsettings", 0).getInt("LayoutPrimary", 0));
+        View pin = activity.findViewById(R.id.imageViewNorth);
+        View map = activity.findViewById(R.id.imageView);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        assertEquals(at[0] + map.getWidth() / 2 - pin.getWidth() / 2, pin.getX(), 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -57,8 +59,14 @@ public class Activity_vr_arcoreTest {
 
         // As the start screen's legacy branch starts it.
         Intent intent = new Intent(app, Activity_vr_arcore.class).putExtra("MODE", 1);
-        Activity_vr_arcore activity = Robolectric.buildActivity(Activity_vr_arcore.class, intent).setup().get();
+        ActivityController<Activity_vr_arcore> controller = Robolectric.buildActivity(Activity_vr_arcore.class, intent).setup();
+        Activity_vr_arcore activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View north = activity.findViewById(R.id.imageViewNorth);
+        View map = activity.findViewById(R.id.imageView);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        assertEquals(at[0] + map.getWidth() / 2 - north.getWidth() / 2, north.getX(), 0); // centred before any point
         TextView value = activity.findViewById(R.id.vr_value);
         assertEquals("TestNet", ((TextView) activity.findViewById(R.id.vr_ssid)).getText().toString());
         assertEquals("-60 dBm", value.getText().toString());
@@ -67,6 +75,24 @@ public class Activity_vr_arcoreTest {
         picker.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("72 Mbit/s", value.getText().toString());
+
+        // Paused, the screen stops polling; resumed, it polls again.
+        controller.pause();
+        shadowOf(info).setLinkSpeed(54);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("72 Mbit/s", value.getText().toString());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("54 Mbit/s", value.getText().toString());
+    }
+
+    @Test
+    public void withoutCameraOrLocationThePingEntryCanBeChosen() {
+        Activity_vr_arcore activity = Robolectric.buildActivity(Activity_vr_arcore.class).setup().get();
+        RecyclerView picker = activity.findViewById(R.id.horizontal_picker);
+        picker.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.imageAlertPermission).getVisibility());
     }
 
     @Test
