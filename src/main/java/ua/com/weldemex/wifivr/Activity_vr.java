@@ -1313,6 +1313,12 @@ public class Activity_vr extends AppCompatActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
+            // A scan whose result never came still has its receiver registered.
+            try {
+                unregisterReceiver(BR);
+            } catch (Exception e) {
+                Crashlytics.log("reciever is null");
+            }
             BR = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

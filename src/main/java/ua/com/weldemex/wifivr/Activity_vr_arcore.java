@@ -1961,13 +1961,15 @@ public class Activity_vr_arcore extends AppCompatActivity
         // reference is reset so the next frame measures from there. A point is recorded only if no
         // stored point lies within 0.2 m in the x/z plane. This threshold is fixed; the "distance"
         // preference is not used here.
+        // A point near a stored one leaves the block, and the anchors are still drawn below.
+        store:
         if (distance21 > 0.2f) {
             pose_start = null;
 
             // Compares against the x/z lists filled by put_Renderable, so height differences never
             // keep points apart.
             if (isNearBy(data_x, data_y, pose.tx(), pose.tz(), (float) 0.2)) {
-                return;
+                break store;
             }
 
             // Anchor 0.1 m below the camera position

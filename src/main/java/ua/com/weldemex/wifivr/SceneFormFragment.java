@@ -869,7 +869,6 @@ public class SceneFormFragment extends Fragment {
             // not be set to null.
             if (view.getScene().getChildren().size() >= 20 && anchorLimitReached == false) {
                 Toast.makeText(this.context, this.context.getResources().getString(2131951731), Toast.LENGTH_SHORT).show();
-                plateValuesList.remove(plateValues);
             } else {
                 try {
                     // Any failure while creating the anchor or plate is swallowed. The reading

@@ -476,12 +476,12 @@ public class SceneFromFragment extends Fragment {
                     arFragment.getArSceneView().destroy();
                 }
             }
-            // A new view adds a new AR fragment, which the next ping looks up.
-            arFragment = null;
         }
         catch (Exception e){
 
         }
+        // A new view adds a new AR fragment, which the next ping looks up.
+        arFragment = null;
     }
 
 

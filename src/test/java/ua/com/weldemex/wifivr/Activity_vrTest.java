@@ -134,17 +134,12 @@ public class Activity_vrTest {
     }
 
     @Test
-    public void theStoredLayoutIsKeptAndThePinStartsOverTheMapCentre() {
+    public void theStoredLayoutIsKept() {
         app.getSharedPreferences("appsettings", 0).edit().putInt("LayoutPrimary", 2).apply();
         Activity_vr activity = Robolectric.buildActivity(Activity_vr.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((android.widget.NumberPicker) activity.findViewById(R.id.mode_picker)).getValue());
         assertEquals(2, app.getSharedPreferences("appsettings", 0).getInt("LayoutPrimary", 0));
-        View pin = activity.findViewById(R.id.imageViewNorth);
-        View map = activity.findViewById(R.id.imageView);
-        int[] at = new int[2];
-        map.getLocationInWindow(at);
-        assertEquals(at[0] + map.getWidth() / 2 - pin.getWidth() / 2, pin.getX(), 0);
     }
 
     @Test

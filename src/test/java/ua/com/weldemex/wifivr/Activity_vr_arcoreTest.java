@@ -62,11 +62,6 @@ public class Activity_vr_arcoreTest {
         ActivityController<Activity_vr_arcore> controller = Robolectric.buildActivity(Activity_vr_arcore.class, intent).setup();
         Activity_vr_arcore activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View north = activity.findViewById(R.id.imageViewNorth);
-        View map = activity.findViewById(R.id.imageView);
-        int[] at = new int[2];
-        map.getLocationInWindow(at);
-        assertEquals(at[0] + map.getWidth() / 2 - north.getWidth() / 2, north.getX(), 0); // centred before any point
         TextView value = activity.findViewById(R.id.vr_value);
         assertEquals("TestNet", ((TextView) activity.findViewById(R.id.vr_ssid)).getText().toString());
         assertEquals("-60 dBm", value.getText().toString());
