@@ -359,21 +359,14 @@ public class Activity_vr_arcore extends AppCompatActivity
     }
 
     /**
-     * Centres the north indicator on imageView; >> 1 halves a size. Example: imageView at (100,
+     * Centres the north indicator on imageView once it is laid out. Example: imageView at (100,
      * 200), 300x300, indicator 40x40 gives x = 100 - 20 + 150 = 230.
      */
     void setupNavStartPos(){
-        View north = findViewById(R.id.imageViewNorth);
+        ImageView north = findViewById(R.id.imageViewNorth);
 
         ImageView imageView = findViewById(R.id.imageView);
-        // Sizes and positions are known once imageView is laid out.
-        imageView.post(() -> {
-            int[] location = new int[2];
-            imageView.getLocationInWindow(location);
-
-            north.setX(location[0] - (north.getWidth() >> 1) + (imageView.getWidth() >> 1));
-            north.setY(location[1] - (north.getHeight() >> 1) + (imageView.getHeight() >> 1));
-        });
+        vr_utils.setupNavStartPos(north, imageView);
     }
 
 

@@ -1420,14 +1420,7 @@ public class SceneFormFragment extends Fragment {
         ImageView dest = (ImageView) ((NavMapBinding) binding.masterCard).imageViewNorth;
         ImageView src = (ImageView) ((NavMapBinding) binding.masterCard).imageView;
         // center dest over src once both are laid out
-        src.post(() -> {
-            int[]locationSrc = new int[2];
-            src.getLocationInWindow(locationSrc);
-            // Centres dest over src in window coordinates. For example, src at (100, 200) sized
-            // 80x80 and dest sized 20x20 gives (130, 230).
-            dest.setX(locationSrc[0] -(dest.getWidth() >> 1)+(src.getWidth() >> 1));
-            dest.setY(locationSrc[1] -(dest.getHeight() >> 1)+(src.getHeight() >> 1));
-        });
+        vr_utils.setupNavStartPos(dest, src);
 
         pickerAdapter = new PickerAdapterJava();
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Map, pose and sharing helpers of SceneFromFragment and Activity_vr.
+ * Map, pose and sharing helpers of the AR screens.
  */
 public class vr_utils {
 
