@@ -144,10 +144,9 @@ public class AppSettings {
 
     public static float getLayoutTransparency(Context context) {
         SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
-        float b = 85;
-        float a = sPref.getFloat("layoutTransparency", b);
-        Log.v("transparency", a + "");
-        return a;
+        float transparency = sPref.getFloat("layoutTransparency", 85);
+        Log.v("transparency", transparency + "");
+        return transparency;
     }
 
     static void setLayoutTransparency(float transparency, Context context) {
