@@ -162,11 +162,11 @@ public class AppSettings {
         return sPref.getBoolean("haslayoutTransparency", true) && !(AppSettings.getLayoutTransparency(context) == 100);
     }
 
-    static void sethasLayoutTransparency(boolean transparency, Context context) {
+    static void sethasLayoutTransparency(boolean hasTransparency, Context context) {
         SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed;
         ed = sPref.edit();
-        ed.putBoolean("haslayoutTransparency", transparency);
+        ed.putBoolean("haslayoutTransparency", hasTransparency);
         ed.apply();
     }
 
@@ -186,11 +186,11 @@ public class AppSettings {
         ed.apply();
     }
 
-    static void setLayoutLogo(boolean color, Context context) {
+    static void setLayoutLogo(boolean logo, Context context) {
         SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed;
         ed = sPref.edit();
-        ed.putBoolean("LayoutLogo", color);
+        ed.putBoolean("LayoutLogo", logo);
         ed.apply();
     }
 
@@ -208,7 +208,7 @@ public class AppSettings {
         try {
             SharedPreferences sPref = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
             return sPref.getBoolean("LayoutLogo", true);
-        } catch (Exception g) {
+        } catch (Exception e) {
 
             return true;
         }
