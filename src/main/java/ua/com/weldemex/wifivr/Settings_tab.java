@@ -102,12 +102,12 @@ public class Settings_tab extends AppCompatActivity {
         binding.donatePremium.setOnClickListener(v -> doPurchase("ua.com.weldemex.wifivr.itemdonate"));
 
 
-        SeekBar seekBar_distance = ((SeekBar) findViewById(R.id.seekBar_distance));
-        SeekBar seekBar_distance2 = ((SeekBar) findViewById(R.id.seekBar_distance2));
-        SeekBar seekBar_distance3 = ((SeekBar) findViewById(R.id.seekBar_distance3));
-        SeekBar seekBar_selectTransparency = ((SeekBar) findViewById(R.id.seekBar_selectTransparency));
+        SeekBar seekBar_distance = findViewById(R.id.seekBar_distance);
+        SeekBar seekBar_distance2 = findViewById(R.id.seekBar_distance2);
+        SeekBar seekBar_distance3 = findViewById(R.id.seekBar_distance3);
+        SeekBar seekBar_selectTransparency = findViewById(R.id.seekBar_selectTransparency);
         seekBar_selectTransparency.setProgress((int) ((AppSettings.getLayoutTransparency(this) - 50) * 0.2));
-        final TextView textViewdistance = ((TextView) findViewById(R.id.textViewDistance));
+        final TextView textViewdistance = findViewById(R.id.textViewDistance);
 
         TextView app_info_bottom = findViewById(R.id.textView_settings_bottom);
         app_info_bottom.setText(String.format(Locale.US, "%s v.%s build %d",
@@ -197,7 +197,7 @@ public class Settings_tab extends AppCompatActivity {
         });
 
 
-        SwitchMaterial viewById = ((SwitchMaterial) findViewById(R.id.switch_auto_focus));
+        SwitchMaterial viewById = findViewById(R.id.switch_auto_focus);
         viewById.setChecked(AppSettings.isAutoFocus(context));
         viewById.setOnCheckedChangeListener((buttonView, isChecked) -> AppSettings.setAutoFocus(isChecked, context));
 
