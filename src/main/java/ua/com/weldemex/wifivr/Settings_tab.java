@@ -103,8 +103,8 @@ public class Settings_tab extends AppCompatActivity {
 
 
         SeekBar seekBar_distance = findViewById(R.id.seekBar_distance);
-        SeekBar seekBar_distance2 = findViewById(R.id.seekBar_distance2);
-        SeekBar seekBar_distance3 = findViewById(R.id.seekBar_distance3);
+        SeekBar seekBar_height = findViewById(R.id.seekBar_distance2);
+        SeekBar seekBar_plateSize = findViewById(R.id.seekBar_distance3);
         SeekBar seekBar_selectTransparency = findViewById(R.id.seekBar_selectTransparency);
         seekBar_selectTransparency.setProgress((int) ((AppSettings.getLayoutTransparency(this) - 50) * 0.2));
         final TextView textViewdistance = findViewById(R.id.textViewDistance);
@@ -143,8 +143,8 @@ public class Settings_tab extends AppCompatActivity {
 
 
 
-        seekBar_distance2.setProgress(Math.round((AppSettings.getHeight(context) + 1) * height_koef + 5));
-        seekBar_distance2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar_height.setProgress(Math.round((AppSettings.getHeight(context) + 1) * height_koef + 5));
+        seekBar_height.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AppSettings.setHeight(((float) (progress - 5) / height_koef + (-1)), context);
@@ -161,8 +161,8 @@ public class Settings_tab extends AppCompatActivity {
             }
         });
 
-        seekBar_distance3.setProgress(Math.round((AppSettings.getPlaneScale(context) - 1) * size_koef + 5));
-        seekBar_distance3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar_plateSize.setProgress(Math.round((AppSettings.getPlaneScale(context) - 1) * size_koef + 5));
+        seekBar_plateSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AppSettings.setPlaneScale(((float) (progress - 5) / size_koef + 1), context);
@@ -197,9 +197,9 @@ public class Settings_tab extends AppCompatActivity {
         });
 
 
-        SwitchMaterial viewById = findViewById(R.id.switch_auto_focus);
-        viewById.setChecked(AppSettings.isAutoFocus(context));
-        viewById.setOnCheckedChangeListener((buttonView, isChecked) -> AppSettings.setAutoFocus(isChecked, context));
+        SwitchMaterial switchAutoFocus = findViewById(R.id.switch_auto_focus);
+        switchAutoFocus.setChecked(AppSettings.isAutoFocus(context));
+        switchAutoFocus.setOnCheckedChangeListener((buttonView, isChecked) -> AppSettings.setAutoFocus(isChecked, context));
 
 
         initBilling(getApplicationContext());
