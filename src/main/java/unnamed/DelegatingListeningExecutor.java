@@ -130,11 +130,7 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
     public String toString() {
         switch (this.kind) {
             case 1:
-                ExecutorService executorService = (ExecutorService) this.delegate;
-                String base = super.toString();
-                String delegateText = String.valueOf(executorService);
-                StringBuilder sb = new StringBuilder(String.valueOf(base).length() + 1 + delegateText.length() + 1);
-                return sb.append(base).append("[").append(delegateText).append("]").toString();
+                return super.toString() + "[" + this.delegate + "]";
             default:
                 return super.toString();
         }
