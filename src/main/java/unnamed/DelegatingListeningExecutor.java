@@ -31,8 +31,8 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
     }
 
     @Override // java.util.concurrent.AbstractExecutorService
-    public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T obj) {
-        return com.google.common.util.concurrent.ListenableFutureTask.create(runnable, obj);
+    public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
+        return com.google.common.util.concurrent.ListenableFutureTask.create(runnable, value);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService
@@ -109,8 +109,8 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
     }
 
     @Override // java.util.concurrent.AbstractExecutorService, java.util.concurrent.ExecutorService
-    public final <T> Future<T> submit(Runnable runnable, T t) {
-        return (ListenableFuture) super.submit(runnable, t);
+    public final <T> Future<T> submit(Runnable runnable, T result) {
+        return (ListenableFuture) super.submit(runnable, result);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService, java.util.concurrent.ExecutorService
