@@ -105,17 +105,17 @@ public class DelegatingListeningExecutor extends AbstractExecutorService impleme
 
     @Override // java.util.concurrent.AbstractExecutorService, java.util.concurrent.ExecutorService
     public final Future<?> submit(Runnable runnable) {
-        return (ListenableFuture) super.submit(runnable);
+        return super.submit(runnable);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService, java.util.concurrent.ExecutorService
     public final <T> Future<T> submit(Runnable runnable, T result) {
-        return (ListenableFuture) super.submit(runnable, result);
+        return super.submit(runnable, result);
     }
 
     @Override // java.util.concurrent.AbstractExecutorService, java.util.concurrent.ExecutorService
     public final <T> Future<T> submit(Callable<T> callable) {
-        return (ListenableFuture) super.submit(callable);
+        return super.submit(callable);
     }
 
     public final ListenableFuture<?> listenRunnable(Runnable runnable) {
