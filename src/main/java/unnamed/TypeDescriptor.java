@@ -11,9 +11,9 @@ public interface TypeDescriptor {
     abstract int getCount();
     abstract Object getTypeRef();
     abstract boolean isNullable();
-    abstract boolean isRequiredAt(int s);
+    abstract boolean isRequiredAt(int index);
     abstract boolean isRepeated();
-    int indexOfName(String str);
+    int indexOfName(String name);
 
     String getName();
 
