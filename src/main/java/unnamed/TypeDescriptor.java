@@ -7,12 +7,12 @@ import java.util.List;
  * options.
  */
 public interface TypeDescriptor {
-    abstract List getAnnotations();
-    abstract int getCount();
-    abstract Object getTypeRef();
-    abstract boolean isNullable();
-    abstract boolean isRequiredAt(int index);
-    abstract boolean isRepeated();
+    List getAnnotations();
+    int getCount();
+    Object getTypeRef();
+    boolean isNullable();
+    boolean isRequiredAt(int index);
+    boolean isRepeated();
     int indexOfName(String name);
 
     String getName();
