@@ -13,11 +13,10 @@ public final class SessionInfo {
     public final int sessionIndex;
 
     public SessionInfo(String sessionId, String firstSessionId, int sessionIndex, long eventTimestampUs, Object dataCollectionStatus, String firebaseInstallationId, String firebaseAuthenticationToken) {
-        // getClass() throws NullPointerException on null, so these three values are required. The
-        // other reference fields are not checked here.
-        sessionId.getClass();
-        firstSessionId.getClass();
-        firebaseAuthenticationToken.getClass();
+        // These three values are required. The other reference fields are not checked here.
+        java.util.Objects.requireNonNull(sessionId);
+        java.util.Objects.requireNonNull(firstSessionId);
+        java.util.Objects.requireNonNull(firebaseAuthenticationToken);
         this.sessionId = sessionId;
         this.firstSessionId = firstSessionId;
         this.sessionIndex = sessionIndex;
