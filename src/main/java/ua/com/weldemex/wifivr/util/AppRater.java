@@ -46,10 +46,9 @@ public class AppRater {
                     Context applicationContext = activity.getApplicationContext();
                     Context context = applicationContext == null ? activity : applicationContext;
                     ReviewManager manager = ReviewManagerFactory.create(context);
-                    Task request;
                     // Without the Play Store the request is an already failed task. The same
                     // completion listener still receives it.
-                    request = manager.requestReviewFlow();
+                    Task request = manager.requestReviewFlow();
                     request.addOnCompleteListener(new ReviewFlowListener(manager, 0, activity));
                 }
             }
