@@ -82,7 +82,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Random;
 
 import ua.com.weldemex.wifivr.Arrays.ArrayTools;
 import ua.com.weldemex.wifivr.common.helpers.CameraPermissionHelper;
@@ -1548,12 +1547,8 @@ public class Activity_vr_arcore extends AppCompatActivity
                 }
             }
             // falls through
-            case 1: {
-                if (grantResults.length > 0) {
-                    int fine_p = grantResults[0];
-                }
-            }
-            break;
+            case 1:
+                break;
 
             case 5:
                 break;
@@ -2268,7 +2263,6 @@ public class Activity_vr_arcore extends AppCompatActivity
             anchor.getPose().toMatrix(modelMatrix, 0);
 
             // Update shader properties and draw
-            new Random().nextInt(181);
             Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix, 0);
             Matrix.multiplyMM(modelViewProjectionMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
             virtualObjectShaderRed.setMat4("u_ModelView", modelViewMatrix);
