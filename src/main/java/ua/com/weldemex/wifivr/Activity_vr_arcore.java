@@ -157,7 +157,7 @@ public class Activity_vr_arcore extends AppCompatActivity
     /**
      * Camera movement in metres from pose_start beyond which the nav map is redrawn.
      */
-    float distance_update_map = (float) 0.1;
+    float distance_update_map = 0.1f;
 
     private static final String TAG = "Activity_vr_arcore";
 
@@ -713,7 +713,7 @@ public class Activity_vr_arcore extends AppCompatActivity
      */
     void drawTextViewsInterfering() {
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linear_l);
+        LinearLayout ll = findViewById(R.id.linear_l);
 
         ll.removeAllViews();
 
@@ -1317,7 +1317,7 @@ public class Activity_vr_arcore extends AppCompatActivity
             if (getCleanInterferingArray(temp_interfering_networks_ssid).size() != 0) {
                 alphanew = 0.9f;
                 cint = ContextCompat.getColor(context, R.color.red);
-                refreshInterfering((LinearLayout) findViewById(R.id.interfering_container));
+                refreshInterfering(findViewById(R.id.interfering_container));
 
             }
             imageViewInterferingWiFi.setAlpha(alphanew);
@@ -1950,7 +1950,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
             // Compares against the x/z lists filled by put_Renderable, so height differences never
             // keep points apart.
-            if (isNearBy(data_x, data_y, pose.tx(), pose.tz(), (float) 0.2)) {
+            if (isNearBy(data_x, data_y, pose.tx(), pose.tz(), 0.2f)) {
                 break store;
             }
 
@@ -2314,8 +2314,8 @@ public class Activity_vr_arcore extends AppCompatActivity
         bitmap_coordinates[1] = 0;
         bitmap_coordinates[2] = imageView.getWidth();
         bitmap_coordinates[3] = imageView.getHeight();
-        bitmap_coordinates[4] = (int) imagecoord[0];
-        bitmap_coordinates[5] = (int) imagecoord[1];
+        bitmap_coordinates[4] = imagecoord[0];
+        bitmap_coordinates[5] = imagecoord[1];
 
         Log.v("array_infonav", Arrays.toString(bitmap_coordinates));
 
@@ -2330,7 +2330,7 @@ public class Activity_vr_arcore extends AppCompatActivity
         SharedPreferences settings = context.getSharedPreferences("appsettings", MODE_PRIVATE);
         float distance = settings.getFloat("distance", 1);
 
-        BitmapHelperAsync bitmap_creator = new BitmapHelperAsync(data_x, data_y, data_signal_index, my_x, my_y, (ImageView) findViewById(R.id.imageView), distance);
+        BitmapHelperAsync bitmap_creator = new BitmapHelperAsync(data_x, data_y, data_signal_index, my_x, my_y, findViewById(R.id.imageView), distance);
         bitmap_creator.execute();
     }
 

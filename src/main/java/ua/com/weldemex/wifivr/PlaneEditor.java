@@ -35,10 +35,10 @@ public class PlaneEditor extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Text");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        SeekBar seekBar_selectTransparency = ((SeekBar) findViewById(R.id.seekBar_selectTransparency));
+        SeekBar seekBar_selectTransparency = findViewById(R.id.seekBar_selectTransparency);
         seekBar_selectTransparency.setProgress((int) (AppSettings.getLayoutTransparency(this) / 10));
 
-        CheckBox viewById = ((CheckBox) findViewById(R.id.checkBoxTransparency));
+        CheckBox viewById = findViewById(R.id.checkBoxTransparency);
         viewById.setChecked(AppSettings.hasLayoutTransparency(this));
         if (AppSettings.hasLayoutTransparency(this)) {
             findViewById(R.id.planelayout).setAlpha(AppSettings.getLayoutTransparency(this) / 100);
@@ -76,7 +76,7 @@ public class PlaneEditor extends AppCompatActivity {
             }
         });
 
-        final RadioGroup toggleMode = (RadioGroup) findViewById(R.id.toggleMode);
+        final RadioGroup toggleMode = findViewById(R.id.toggleMode);
         final View planelayout = findViewById(R.id.planelayout);
         final TextView description = findViewById(R.id.textViewModeDescription);
         if (AppSettings.getMode(this) != 0)
@@ -125,7 +125,7 @@ public class PlaneEditor extends AppCompatActivity {
     public void onCheckboxTransparencyClicked(View view) {
         boolean checked = ((CheckBox) view).isChecked();
         AppSettings.sethasLayoutTransparency(checked, PlaneEditor.this);
-        ((SeekBar) findViewById(R.id.seekBar_selectTransparency)).setEnabled(checked);
+        findViewById(R.id.seekBar_selectTransparency).setEnabled(checked);
         float alpha = checked ? AppSettings.getLayoutTransparency(this) / 100 : 1;
         findViewById(R.id.planelayout).setAlpha(alpha);
         findViewById(R.id.imageViewWiFi).setAlpha(alpha);
