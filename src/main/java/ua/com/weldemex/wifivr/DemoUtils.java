@@ -1,5 +1,6 @@
 package ua.com.weldemex.wifivr;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class DemoUtils {
 
     private static final String TAG = "DemoUtils";
 
-    private static final String CAMERA_PERMISSION = "android.permission.CAMERA";
+    private static final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
 
     // Prevent instantiation of this class.
     private DemoUtils() {}

@@ -123,21 +123,20 @@ public class Plane extends Node {
                                         imageview.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.antenna_home));
                                         break;
                                     case 4:
-                                        // The color values are ARGB ints equal to Color.GREEN,
-                                        // Color.YELLOW and Color.RED. Other colors in mode 4 leave
-                                        // the layout's default text and icon.
-                                        if (color == -16711936) { // green
+                                        // Other colors in mode 4 leave the layout's default text
+                                        // and icon.
+                                        if (color == Color.GREEN) {
                                             descriptionView.setText(context.getString(R.string.clean_band2));
                                             // For a clean band the header is blanked and the
                                             // description alone carries the text.
                                             nameView.setText("");
                                             imageview.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_wifi_icon));
                                         }
-                                        if (color == -256) { // yellow
+                                        if (color == Color.YELLOW) {
                                             descriptionView.setText("\n");
                                             imageview.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.interfering2));
                                         }
-                                        if (color == -65536) { //red
+                                        if (color == Color.RED) {
                                             descriptionView.setText("\n");
                                             imageview.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.interfering1));
                                         }
@@ -190,7 +189,7 @@ public class Plane extends Node {
                             // The card background takes the node's color. The text is white only
                             // on red and black on every other color.
                             backgroundView.setBackgroundTintList(ColorStateList.valueOf(color));
-                            if (color == -65536) {  //if red black would be unreadable
+                            if (color == Color.RED) {  //if red black would be unreadable
                                 nameView.setTextColor(Color.WHITE);
                                 descriptionView.setTextColor(Color.WHITE);
                             } else {
