@@ -336,11 +336,11 @@ public class Activity_vr_arcore extends AppCompatActivity
 
         PickerLayoutManagerJava pickerLayoutManagerJava = new PickerLayoutManagerJava(context);
         // curpickervalue is also read by onDrawFrame on the GL thread to pick cube colours.
-        pickerLayoutManagerJava.callback = curpickervalue1 -> {
-            pickerAdapterJava.setSelectedItem(curpickervalue1);
-            setPreviewValues(curpickervalue1, tvSignal);
-            curpickervalue = curpickervalue1;
-            user_preview_mode = curpickervalue1;
+        pickerLayoutManagerJava.callback = position -> {
+            pickerAdapterJava.setSelectedItem(position);
+            setPreviewValues(position, tvSignal);
+            curpickervalue = position;
+            user_preview_mode = position;
         };
         recycler_picker.setLayoutManager(pickerLayoutManagerJava);
         pickerAdapterJava.setData(list);
@@ -461,10 +461,10 @@ public class Activity_vr_arcore extends AppCompatActivity
     // thread.
     private synchronized int setPreviewValues(int currentpickervalue, TextView textView) {
         int returncolor;
-        SpannableString s;
+        SpannableString header;
         if (AppSettings.is_mode_wifi(context)) {
             //Get text values
-            s = createHeaderPreviewWiFi(currentpickervalue);
+            header = createHeaderPreviewWiFi(currentpickervalue);
 
             //Get color
             returncolor = getColorWifi(currentpickervalue);
@@ -537,20 +537,20 @@ public class Activity_vr_arcore extends AppCompatActivity
                     int currentindex = dataHelper.getFrequencyIndex(filteredMacArray.get(i), data_mac);
 
 
-                    SpannableStringBuilder str1 = new SpannableStringBuilder("#" + currentindex + " (" + filteredMacArray.get(i) + ")");
+                    SpannableStringBuilder entry = new SpannableStringBuilder("#" + currentindex + " (" + filteredMacArray.get(i) + ")");
                     if (filteredMacArray.get(i).equals(mDataHolderWiFi.getMac())) {
-                        str1.append(" ⬤");
+                        entry.append(" ⬤");
                     }
 
                     // The newline goes only between entries, so the text does not end with an
                     // empty line.
                     if (i < filteredMacArray.size() - 1) {
-                        str1.append("\n");
+                        entry.append("\n");
                     }
 
-                    int channel24real = dataHelper.getFrequencyColor(filteredMacArray.get(i), data_mac);
-                    str1.setSpan(new ForegroundColorSpan(channel24real), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    sb.append(str1);
+                    int entryColor = dataHelper.getFrequencyColor(filteredMacArray.get(i), data_mac);
+                    entry.setSpan(new ForegroundColorSpan(entryColor), 0, entry.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.append(entry);
                 }
                 // Shrinks the whole list to 70%. This branch returns before the header colour is
                 // applied, so each line keeps its own span colour.
@@ -561,7 +561,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
         } else {//LTE
             //Get text values
-            s = createHeaderPreviewLTE(currentpickervalue);
+            header = createHeaderPreviewLTE(currentpickervalue);
             //Get color
             returncolor = getColorLTE(currentpickervalue);
 
@@ -573,18 +573,18 @@ public class Activity_vr_arcore extends AppCompatActivity
                     int currentindex = dataHelper.getFrequencyIndex(filteredMacArray.get(i), data_lte_bs);
 
 
-                    SpannableStringBuilder str1 = new SpannableStringBuilder("#" + currentindex + " (" + filteredMacArray.get(i) + ")");
+                    SpannableStringBuilder entry = new SpannableStringBuilder("#" + currentindex + " (" + filteredMacArray.get(i) + ")");
                     if (filteredMacArray.get(i).equals(dataHelper.getLTE_BS(context))) {
-                        str1.append(" ⬤");
+                        entry.append(" ⬤");
                     }
 
                     if (i < filteredMacArray.size() - 1) {
-                        str1.append("\n");
+                        entry.append("\n");
                     }
 
-                    int channel24real = dataHelper.getFrequencyColor(filteredMacArray.get(i), data_lte_bs);
-                    str1.setSpan(new ForegroundColorSpan(channel24real), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    sb.append(str1);
+                    int entryColor = dataHelper.getFrequencyColor(filteredMacArray.get(i), data_lte_bs);
+                    entry.setSpan(new ForegroundColorSpan(entryColor), 0, entry.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.append(entry);
                 }
                 sb.setSpan(new RelativeSizeSpan(0.7f), 0, sb.length(), 0);
                 textView.setText(sb);
@@ -645,7 +645,7 @@ public class Activity_vr_arcore extends AppCompatActivity
         }
 
         // Reached for every mode except 3. Header text and colour are applied together.
-        textView.setText(s);
+        textView.setText(header);
         textView.setTextColor(returncolor);
 
         return returncolor;
@@ -1260,12 +1260,12 @@ public class Activity_vr_arcore extends AppCompatActivity
                             mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED);
                         }
                     }
-                    Bundle bundle2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     String connection = dataHelper.getLTEConnectionValue(context);
-                    bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, "" + connection);
-                    bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + connection);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + connection);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + connection);
 
-                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_START, bundle2);
+                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_START, bundle);
 
                     tvSsid.setText(MessageFormat.format("{0}", dataHelper.getCarrierName(context)));
                     tvSsid.setOnClickListener(null);
@@ -1310,18 +1310,18 @@ public class Activity_vr_arcore extends AppCompatActivity
             //Refresh imageViewInterferingWiFi
             ImageView imageViewInterferingWiFi = findViewById(R.id.imageViewInterferingWiFi);
 
-            int cint = ContextCompat.getColor(context, R.color.bg_gray);
-            float alphanew = 0.3f;
+            int tint = ContextCompat.getColor(context, R.color.bg_gray);
+            float alpha = 0.3f;
 
             // Highlighted only when a non-whitelisted interfering name exists.
             if (getCleanInterferingArray(temp_interfering_networks_ssid).size() != 0) {
-                alphanew = 0.9f;
-                cint = ContextCompat.getColor(context, R.color.red);
+                alpha = 0.9f;
+                tint = ContextCompat.getColor(context, R.color.red);
                 refreshInterfering(findViewById(R.id.interfering_container));
 
             }
-            imageViewInterferingWiFi.setAlpha(alphanew);
-            imageViewInterferingWiFi.setImageTintList(ColorStateList.valueOf(cint));
+            imageViewInterferingWiFi.setAlpha(alpha);
+            imageViewInterferingWiFi.setImageTintList(ColorStateList.valueOf(tint));
 
             scan_run();
         }
@@ -1485,10 +1485,10 @@ public class Activity_vr_arcore extends AppCompatActivity
         title.setText(R.string.interfering_networks);
         title.setTextSize(18);
         linearLayout.addView(title);
-        ArrayList<String> datavn = getCleanInterferingArray(temp_interfering_networks_ssid);
-        for (int i = 0; i < datavn.size(); i++) {
+        ArrayList<String> cleanNetworks = getCleanInterferingArray(temp_interfering_networks_ssid);
+        for (int i = 0; i < cleanNetworks.size(); i++) {
             TextView textView = new TextView(this);
-            textView.setText(datavn.get(i));
+            textView.setText(cleanNetworks.get(i));
             textView.setTextColor(ContextCompat.getColor(context, R.color.red));
             linearLayout.addView(textView);
         }
@@ -1636,8 +1636,8 @@ public class Activity_vr_arcore extends AppCompatActivity
     public void permission_location_service(View view) {
         permissionHelper.showMessageLocationService(this, (dialog, which) -> {
             Toast.makeText(this, "Location service should be enabled", Toast.LENGTH_LONG).show();
-            Intent SettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            context.startActivity(SettingsIntent);
+            Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            context.startActivity(settingsIntent);
             removePermissionListners();
         });
     }
@@ -1933,9 +1933,9 @@ public class Activity_vr_arcore extends AppCompatActivity
         float dx = pose_start.tx() - pose.tx(); // finding difference between poses in x
         float dy = pose_start.ty() - pose.ty(); // finding difference between poses in y
         float dz = pose_start.tz() - pose.tz(); // finding difference between poses in z
-        float distance21 = (float) Math.sqrt(dx * dx + dy * dy + dz * dz); // using distance formula to find the straight line
+        float distanceMoved = (float) Math.sqrt(dx * dx + dy * dy + dz * dz); // using distance formula to find the straight line
         // distance between poses
-        if (distance21 > distance_update_map) {
+        if (distanceMoved > distance_update_map) {
             show_nav(null, pose.tx(), pose.tz());
         }
 
@@ -1945,7 +1945,7 @@ public class Activity_vr_arcore extends AppCompatActivity
         // preference is not used here.
         // A point near a stored one leaves the block, and the anchors are still drawn below.
         store:
-        if (distance21 > 0.2f) {
+        if (distanceMoved > 0.2f) {
             pose_start = null;
 
             // Compares against the x/z lists filled by put_Renderable, so height differences never
@@ -2110,8 +2110,8 @@ public class Activity_vr_arcore extends AppCompatActivity
             // For a pose rotated only about the vertical axis, the quaternion's y component is
             // sin(yaw/2), so asin gives half the yaw and the value is doubled below. Example: yaw
             // 90° gives y = 0.7071, asin = 45°, rotation 90°.
-            double bear2 = Math.toDegrees(Math.asin(camera.getPose().getRotationQuaternion()[1]));
-            northView.setRotation((float) bear2 * 2);
+            double halfYaw = Math.toDegrees(Math.asin(camera.getPose().getRotationQuaternion()[1]));
+            northView.setRotation((float) halfYaw * 2);
         }
 
 
@@ -2233,9 +2233,9 @@ public class Activity_vr_arcore extends AppCompatActivity
         float dy = pose_start.ty() - pose.ty(); // finding difference between poses in y
         float dz = pose_start.tz() - pose.tz(); // finding difference between poses in z
 
-        float distance21 = (float) Math.sqrt(dx * dx + dy * dy + dz * dz); // using distance formula to find the straight line
+        float distanceMoved = (float) Math.sqrt(dx * dx + dy * dy + dz * dz); // using distance formula to find the straight line
         // distance between poses
-        if (distance21 > distance) {
+        if (distanceMoved > distance) {
             pose_start = null;
 
             if (isNearBy(data_x, data_y, pose.tx(), pose.tz(), distance)) {
