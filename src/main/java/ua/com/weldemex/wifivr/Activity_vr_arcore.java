@@ -1340,8 +1340,7 @@ public class Activity_vr_arcore extends AppCompatActivity
             return;
         }
 
-        long t = System.currentTimeMillis();
-        long interval = t - scan_run_time;
+        long interval = System.currentTimeMillis() - scan_run_time;
         Log.v("scanwifi", "Scan_try_to_run2" + scan_active);
         // A scan_run_time of 0 means no scan yet, so the first call always scans. Afterwards,
         // scans run only when more than AppSettings.getWiFiScanInterval() ms have passed.
