@@ -297,7 +297,7 @@ public class Activity_vr_arcore extends AppCompatActivity
     boolean showlocationservice = false;
     boolean ping_gw = true;
     public static int fiveGtype;
-    private BroadcastReceiver BR;
+    private BroadcastReceiver scanReceiver;
     long scan_run_time;
     /**
      * Once this reaches 4, queryping resets it and switches between gateway and DNS targets.
@@ -1064,7 +1064,7 @@ public class Activity_vr_arcore extends AppCompatActivity
         }
         // The receiver of a scan still waiting for its result, and the LTE listener, go here.
         try {
-            unregisterReceiver(BR);
+            unregisterReceiver(scanReceiver);
         } catch (Exception e) {
             //not registered
         }
@@ -1391,9 +1391,9 @@ public class Activity_vr_arcore extends AppCompatActivity
                 intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
                 // A new receiver is built for each scan and unregisters itself after its first
-                // result. Every scan therefore registers exactly one receiver, and BR always
-                // refers to the latest one.
-                BR = new BroadcastReceiver() {
+                // result. Every scan therefore registers exactly one receiver, and scanReceiver
+                // always refers to the latest one.
+                scanReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         Log.v("scanwifi", "***** SCAN Receive *****");
@@ -1452,7 +1452,7 @@ public class Activity_vr_arcore extends AppCompatActivity
 
 
                         try {
-                            unregisterReceiver(BR);
+                            unregisterReceiver(scanReceiver);
                         } catch (Exception e) {
                             //nothing todo here
                         }
@@ -1462,7 +1462,7 @@ public class Activity_vr_arcore extends AppCompatActivity
                 };
 
                 try {
-                    registerReceiver(BR, intentFilter);
+                    registerReceiver(scanReceiver, intentFilter);
                 } catch (Exception e) {
 
                 }
