@@ -76,13 +76,13 @@ public class Plane extends Node {
                 viewRenderable.setShadowCaster(false);
                 infoCard.setRenderable(viewRenderable);
             } else
-                vrb(R.layout.layout_plate);
+                buildViewRenderable(R.layout.layout_plate);
 
 
         }
     }
 
-    private void vrb(int res) {
+    private void buildViewRenderable(int res) {
 
         ViewRenderable.builder()
                 .setView(context, res)

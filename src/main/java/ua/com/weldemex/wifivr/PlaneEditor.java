@@ -38,8 +38,8 @@ public class PlaneEditor extends AppCompatActivity {
         SeekBar seekBar_selectTransparency = findViewById(R.id.seekBar_selectTransparency);
         seekBar_selectTransparency.setProgress((int) (AppSettings.getLayoutTransparency(this) / 10));
 
-        CheckBox viewById = findViewById(R.id.checkBoxTransparency);
-        viewById.setChecked(AppSettings.hasLayoutTransparency(this));
+        CheckBox transparencyCheckBox = findViewById(R.id.checkBoxTransparency);
+        transparencyCheckBox.setChecked(AppSettings.hasLayoutTransparency(this));
         if (AppSettings.hasLayoutTransparency(this)) {
             findViewById(R.id.planelayout).setAlpha(AppSettings.getLayoutTransparency(this) / 100);
             findViewById(R.id.imageViewWiFi).setAlpha(AppSettings.getLayoutTransparency(this) / 100);
@@ -86,7 +86,7 @@ public class PlaneEditor extends AppCompatActivity {
             AppSettings.setMode(0, this);
             planelayout.setVisibility(View.INVISIBLE);
             AppSettings.sethasLayoutTransparency(false, this);
-            viewById.setEnabled(false);
+            transparencyCheckBox.setEnabled(false);
             seekBar_selectTransparency.setEnabled(false);
             description.setText(R.string.modedescription1);
         }
@@ -96,14 +96,14 @@ public class PlaneEditor extends AppCompatActivity {
                 AppSettings.setMode(1, PlaneEditor.this);
                 animations_helper.fadeInAndShow(planelayout, 100);
                 AppSettings.sethasLayoutTransparency(true, PlaneEditor.this);
-                viewById.setEnabled(true);
+                transparencyCheckBox.setEnabled(true);
                 seekBar_selectTransparency.setEnabled(true);
                 description.setText(R.string.modedescription);
             } else {
                 AppSettings.setMode(0, PlaneEditor.this);
                 animations_helper.fadeOutAndHide(planelayout, 100);
                 AppSettings.sethasLayoutTransparency(false, PlaneEditor.this);
-                viewById.setEnabled(false);
+                transparencyCheckBox.setEnabled(false);
                 seekBar_selectTransparency.setEnabled(false);
                 description.setText(R.string.modedescription1);
             }
@@ -167,11 +167,11 @@ public class PlaneEditor extends AppCompatActivity {
     }
 
     static void showMessageRadius(final Context context, final String messageTitle, final DialogInterface.OnClickListener listener , int id) {
-        final CharSequence[] charSequence = {"Signal", "Speed", "Latency (ping)", "-/-"};
+        final CharSequence[] items = {"Signal", "Speed", "Latency (ping)", "-/-"};
         if (!((Activity) context).isFinishing())
             new AlertDialog.Builder(context)
                     .setTitle(messageTitle)
-                    .setSingleChoiceItems(charSequence, id, listener)
+                    .setSingleChoiceItems(items, id, listener)
                     .create().show();
     }
 
