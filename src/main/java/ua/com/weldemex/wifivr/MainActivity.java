@@ -315,14 +315,11 @@ public class MainActivity extends AppCompatActivity {
             int target = 2;
             if (pingCounter < 4) {
                 if (pingGateway) {
-                    final String message_dns = "ping";
-
-                    Log.d(message_dns, "Ping GW: " + gatewayIp);
+                    Log.d("ping", "Ping GW: " + gatewayIp);
                     dns1Ip = gatewayIp;
                     target = 1;
                 } else {
-                    final String message_gateway = "ping";
-                    Log.d(message_gateway, "Ping DNS: " + dns1Ip);
+                    Log.d("ping", "Ping DNS: " + dns1Ip);
 
                 }
             } else {
@@ -341,26 +338,20 @@ public class MainActivity extends AppCompatActivity {
 
         // A new scan thread starts only while scanThreadRunning is false.
         if (!scanThreadRunning) new Thread(new ScanRunnable(15, this)).start();
-        String message_bpl3 = "scanwifi";
-        String stlength = "Scan_Try_to_run" + scanStarted;
-        Log.d(message_bpl3, stlength);
+        Log.d("scanwifi", "Scan_Try_to_run" + scanStarted);
 
         if (appContext.getSharedPreferences("appsettings",
                 Context.MODE_PRIVATE).getBoolean("mode_wifi_or_lte",true)) {
             if (dataHelper.isWiFiConnected(appContext)) {
                 long sinceLastScan = System.currentTimeMillis() - lastScanTime;
-                String message_bpl2 = "scanwifi";
-                String stlength2 = "Scan_try_to_run2" + scanStarted;
-                Log.d(message_bpl2, stlength2);
+                Log.d("scanwifi", "Scan_try_to_run2" + scanStarted);
                 // Wi-Fi scans run at most once every 30 seconds, and a zero lastScanTime means no
                 // scan has run yet. For example, with the last scan at t, a call at t+20 s only
                 // logs, and a call at t+31 s scans again.
                 if (sinceLastScan <= 30000 && lastScanTime != 0) {
                     Log.d("scanwifi", "NotRun-early");
                 } else {
-                    String message_bpl7 = "scanwifi";
-                    String stlength7 = "Scan_RUN" + scanStarted;
-                    Log.d(message_bpl7, stlength7);
+                    Log.d("scanwifi", "Scan_RUN" + scanStarted);
 
 
                     // The timestamp is set before the permission and location checks, so a pass
@@ -382,8 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
                         if (gpsEnabled) {
                             scanStarted = true;
-                            String message_bpl = "scanwifi";
-                            Log.d(message_bpl, "Startscan");
+                            Log.d("scanwifi", "Startscan");
                             WifiManager wifiManager1 = this.wifiManager;
                             // State 3 is WIFI_STATE_ENABLED. The receiver is given the current
                             // BSSID and frequency as they were when the scan started.
