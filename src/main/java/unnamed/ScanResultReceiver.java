@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.util.Log;
@@ -38,7 +39,7 @@ public final class ScanResultReceiver extends BroadcastReceiver {
         MainActivity mainActivity = this.activity;
         // Without fine location permission the results are not read and nothing is updated,
         // including the scan-done flag.
-        if (ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             List<ScanResult> scanResults = mainActivity.wifiManager .getScanResults();
             Log.d("scanwifi", "results size:  " + scanResults.size());
             // The interfering list is reset only when it already holds a value.

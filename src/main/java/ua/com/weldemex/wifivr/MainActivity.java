@@ -3,6 +3,7 @@ package ua.com.weldemex.wifivr;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             viewModel.setLocationServiceEnabled(gpsOn);
 
             boolean statePermission = ContextCompat.checkSelfPermission(this,
-                    "android.permission.READ_PHONE_STATE") == 0;
+                    "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
             viewModel.setIsPermissionPhone(statePermission);
         }
         registerTelephonyCallback();
@@ -375,9 +376,9 @@ public class MainActivity extends AppCompatActivity {
                             scanStarted = true;
                             Log.d("scanwifi", "Startscan");
                             WifiManager wifiManager1 = this.wifiManager;
-                            // State 3 is WIFI_STATE_ENABLED. The receiver is given the current
-                            // BSSID and frequency as they were when the scan started.
-                            if (wifiManager1 != null && wifiManager1.getWifiState() == 3) {
+                            // The receiver is given the current BSSID and frequency as they were
+                            // when the scan started.
+                            if (wifiManager1 != null && wifiManager1.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                                 WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
                                 String bssid = this.wifiManager.getConnectionInfo().getBSSID();
                                 int freq = this.wifiManager.getConnectionInfo().getFrequency();
@@ -457,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {

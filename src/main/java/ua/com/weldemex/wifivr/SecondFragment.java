@@ -197,13 +197,13 @@ public class SecondFragment extends Fragment {
         String versionTemplate = "%s v.%s build %d";
         binding.versionText.setText(String.format(Locale.US, versionTemplate, getResources().getText(R.string.appname), "5.17", 78));
 
-        // Mode 0 is private; every read and write below uses this same file.
-        final SharedPreferences mPrefs = requireContext().getSharedPreferences("appsettings", 0);
+        // Every read and write below uses this same file.
+        final SharedPreferences mPrefs = requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE);
         // Progress is distance * 2 - 1, the inverse of SeekListener 0: stored 2.5 gives 4, the
         // default 1 gives 1.
-        binding.distanceSeek.setProgress((int) ((double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) * 2) - 1);
+        binding.distanceSeek.setProgress((int) ((double) requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) * 2) - 1);
         // The float is widened to double for display, e.g. the default shows as "1.0m".
-        binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", 0).getFloat("distance", 1f) + "m");
+        binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) + "m");
         binding.distanceSeek.setOnSeekBarChangeListener(new SeekListener(this, 0));
 
         float fHeightprogr = (mPrefs.getFloat("Height", -1f));
@@ -224,10 +224,10 @@ public class SecondFragment extends Fragment {
 
 
         // Absent keys read as false, so the switch starts off.
-        binding.autoFocusSwitch.setChecked(requireContext().getSharedPreferences("appsettings", 0).getBoolean("isAutoFocus", false));
+        binding.autoFocusSwitch.setChecked(requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getBoolean("isAutoFocus", false));
         binding.autoFocusSwitch.setOnCheckedChangeListener(new PrefToggleListener(0, this));
 
-        binding.legacySwitch.setChecked(requireContext().getSharedPreferences("appsettings", 0).getBoolean("isLegacy", false));
+        binding.legacySwitch.setChecked(requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getBoolean("isLegacy", false));
         binding.legacySwitch.setOnCheckedChangeListener(new PrefToggleListener(1, this));
 
     }
