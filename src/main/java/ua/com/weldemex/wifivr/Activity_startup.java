@@ -61,7 +61,7 @@ public class Activity_startup extends AppCompatActivity {
 
         SharedPreferences sPref = context.getSharedPreferences("appsettings", MODE_PRIVATE);
 
-        RadioGroup rgp = (RadioGroup) findViewById(R.id.toggle);
+        RadioGroup rgp = findViewById(R.id.toggle);
 
         mainViewModel.getPurchasesSkus().observe(this, Ppurchases -> {
             if (Ppurchases.size() == 0) {

@@ -375,10 +375,9 @@ public class MainActivity extends AppCompatActivity {
                         if (gpsEnabled) {
                             scanStarted = true;
                             Log.d("scanwifi", "Startscan");
-                            WifiManager wifiManager1 = this.wifiManager;
                             // The receiver is given the current BSSID and frequency as they were
                             // when the scan started.
-                            if (wifiManager1 != null && wifiManager1.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+                            if (this.wifiManager != null && this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                                 WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
                                 String bssid = this.wifiManager.getConnectionInfo().getBSSID();
                                 int freq = this.wifiManager.getConnectionInfo().getFrequency();

@@ -201,7 +201,7 @@ public class SecondFragment extends Fragment {
         final SharedPreferences mPrefs = requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE);
         // Progress is distance * 2 - 1, the inverse of SeekListener 0: stored 2.5 gives 4, the
         // default 1 gives 1.
-        binding.distanceSeek.setProgress((int) ((double) requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) * 2) - 1);
+        binding.distanceSeek.setProgress((int) (requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) * 2) - 1);
         // The float is widened to double for display, e.g. the default shows as "1.0m".
         binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) + "m");
         binding.distanceSeek.setOnSeekBarChangeListener(new SeekListener(this, 0));
