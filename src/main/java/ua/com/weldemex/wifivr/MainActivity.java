@@ -111,16 +111,16 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This returns early when viewModel is not set yet. postValue lets it run from any thread.
      */
-    public static void refreshConnectionState(MainActivity radioActivity) {
-        if (radioActivity.viewModel == null) {
+    public static void refreshConnectionState(MainActivity activity) {
+        if (activity.viewModel == null) {
             return;
         }
         // Check wifi
-        boolean wifiConnected = dataHelper.isWiFiConnected(radioActivity.appContext);
-        radioActivity.viewModel.setIsWiFiConnected(wifiConnected);
+        boolean wifiConnected = dataHelper.isWiFiConnected(activity.appContext);
+        activity.viewModel.setIsWiFiConnected(wifiConnected);
 
-        radioActivity.viewModel.setWiFiEnabled(radioActivity.wifiManager.isWifiEnabled());
-        radioActivity.viewModel.setHotspotActive(TextUtilsCompat.isHotspotActive(radioActivity.appContext));
+        activity.viewModel.setWiFiEnabled(activity.wifiManager.isWifiEnabled());
+        activity.viewModel.setHotspotActive(TextUtilsCompat.isHotspotActive(activity.appContext));
 
     }
 
