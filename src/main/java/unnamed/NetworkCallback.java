@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import ua.com.weldemex.wifivr.MainActivity;
 
 /**
- * Follows the default network. Kind 0 keeps MainActivity.startupFlag true while that network runs
+ * Follows the default network. Kind 0 keeps MainActivity.onWifi true while that network runs
  * over Wi-Fi (the screens then take Wi-Fi readings, else mobile ones) and refreshes the
  * connection state on each change. It is called on a background thread.
  */
@@ -24,7 +24,7 @@ public final class NetworkCallback extends ConnectivityManager.NetworkCallback {
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         switch (this.kind) {
             case 0:
-                MainActivity.startupFlag = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                MainActivity.onWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                 MainActivity.refreshConnectionState((MainActivity) this.owner);
                 break;
         }
@@ -34,7 +34,7 @@ public final class NetworkCallback extends ConnectivityManager.NetworkCallback {
     public final void onLost(Network network) {
         switch (this.kind) {
             case 0:
-                MainActivity.startupFlag = false;
+                MainActivity.onWifi = false;
                 MainActivity.refreshConnectionState((MainActivity) this.owner);
                 break;
         }

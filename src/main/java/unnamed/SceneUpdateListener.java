@@ -327,7 +327,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 								}
 								// Without an operator name, show the mobile data generation instead
 								if (operatorName.equals("")) {
-									if (!MainActivity.startupFlag) {
+									if (!MainActivity.onWifi) {
 										// A result of 0 means granted. Any other result leaves the
 										// label as "no phone permission".
 										if (ContextCompat.checkSelfPermission(labelContext, "android.permission.READ_PHONE_STATE") != 0) {

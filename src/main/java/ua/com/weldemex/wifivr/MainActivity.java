@@ -62,7 +62,7 @@ import ua.com.weldemex.wifivr.viewmodel.MainViewModel;
 
 public class MainActivity extends AppCompatActivity {
 
-    public static boolean startupFlag = true;
+    public static boolean onWifi = true;
     public AppBarConfiguration appBarConfiguration;
     public ActivityMainBinding binding;
     public MainViewModel viewModel;

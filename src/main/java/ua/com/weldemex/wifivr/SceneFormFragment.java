@@ -628,9 +628,9 @@ public class SceneFormFragment extends Fragment {
             ValuesContainer valuesData = new ValuesContainer();
             valuesData.data_x = xa;
             valuesData.data_y = yl;
-            // MainActivity.startupFlag picks Wi-Fi readings when true and cellular readings when
+            // MainActivity.onWifi picks Wi-Fi readings when true and cellular readings when
             // false, independent of wifiMode.
-            if (MainActivity.startupFlag) {
+            if (MainActivity.onWifi) {
                 WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
                 valuesData.data_signal_index = (wifiManager != null?
                         WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 3):0);
@@ -685,7 +685,7 @@ public class SceneFormFragment extends Fragment {
 
             int i;
             Context context = this.context;
-            if (MainActivity.startupFlag) {
+            if (MainActivity.onWifi) {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 // -127 stands for "no WifiManager" in the stored Wi-Fi RSSI.
                 i = (wifiManager != null ? wifiManager.getConnectionInfo().getRssi() :-127);
@@ -725,7 +725,7 @@ public class SceneFormFragment extends Fragment {
             String speed;
             Context context2 = this.context;
             WifiManager speedWifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
-            boolean startupFlag = MainActivity.startupFlag;
+            boolean startupFlag = MainActivity.onWifi;
             if (startupFlag) {
                 speed = (speedWifiManager != null ? String.valueOf(speedWifiManager.getConnectionInfo().getLinkSpeed()):"0");
             } else {
@@ -809,7 +809,7 @@ public class SceneFormFragment extends Fragment {
             valuesData.data_speed = speed;
             WifiManager macWifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
             String mac;
-            if (MainActivity.startupFlag) {
+            if (MainActivity.onWifi) {
                 mac = (macWifiManager != null ? macWifiManager.getConnectionInfo().getBSSID():"null"); }
             else {
                 mac = "not connected"; }

@@ -122,8 +122,8 @@ public class MonitoringTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(null, cellular);
         }
-        assertFalse(MainActivity.startupFlag);
-        MainActivity.startupFlag = true;
+        assertFalse(MainActivity.onWifi);
+        MainActivity.onWifi = true;
 
         controller.destroy();
         assertTrue(shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().isEmpty());
