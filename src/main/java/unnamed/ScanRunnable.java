@@ -23,7 +23,7 @@ public final class ScanRunnable implements Runnable {
                 activity.scanThreadRunning = true;
                 try {
                     MainActivity.refreshConnectionState(activity);
-                    activity.viewModel.setDataEnabled(SsidUtils.isWifiConnected(activity.appContext));
+                    activity.viewModel.setDataEnabled(SsidUtils.isDataEnabled(activity.appContext));
                 } finally {
                     activity.scanThreadRunning = false;
                 }

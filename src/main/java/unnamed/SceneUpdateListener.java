@@ -293,9 +293,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 						TextView brandText;
 						if (fragmentInstance.wifiMode) {
 							brandText = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
-							brandText.setText(SsidUtils.normalizeSsid(wifiInfo.getSSID()));
+							brandText.setText(SsidUtils.unquote(wifiInfo.getSSID()));
 						} else {
-							if (!SsidUtils.isWifiConnected(fragmentInstance.context)) {
+							if (!SsidUtils.isDataEnabled(fragmentInstance.context)) {
 								if (!fragmentInstance.warningShown) {
 									View rootView = (ConstraintLayout) fragmentInstance.binding.root;
 									if (rootView != null && !((Activity) rootView.getContext()).isFinishing()) {

@@ -19,15 +19,11 @@ public final class SsidUtils {
         return ssid;
     }
 
-    public static String normalizeSsid(String ssid) {
-        return unquote(ssid);
-    }
-
     /**
-     * Whether mobile data is switched on (the name is the release build's; it reports the data
-     * switch, which the LTE readings need). False without a TelephonyManager.
+     * Whether mobile data is switched on, which the LTE readings need. False without a
+     * TelephonyManager.
      */
-    public static boolean isWifiConnected(Context context) {
+    public static boolean isDataEnabled(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager != null && telephonyManager.isDataEnabled();
     }

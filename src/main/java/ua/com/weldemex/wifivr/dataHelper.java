@@ -389,7 +389,7 @@ public class dataHelper {
     }
 
     public static boolean isDataEnabled(Context context) {
-        return SsidUtils.isWifiConnected(context);
+        return SsidUtils.isDataEnabled(context);
     }
 
     /**
