@@ -1529,7 +1529,7 @@ public class SceneFormFragment extends Fragment {
                 ((LinearLayout) binding.interferingList).setVisibility(View.INVISIBLE);
             }
 
-            if (PermissionUtils.isRestricted(this.requireActivity()) == false) {
+            if (PermissionUtils.hasLocationPermission(this.requireActivity()) == false) {
                 if (index == 0 || index == 1) {
                     // Below API 30 indices 0 and 1 write the SSID into the mode card title. Index
                     // 2 does so at every API level, unless PermissionUtils reports a restriction.
