@@ -17,7 +17,7 @@ public final class FragmentSecondBinding {
     public final ConstraintLayout root;
     public final RadioButton firstRadio;
     public final RadioButton secondRadio;
-    public final ImageView iconImage;
+    public final ImageView backButton;
     public final SeekBar distanceSeek;
     public final SeekBar heightSeek;
     public final SeekBar scaleSeek;
@@ -31,14 +31,14 @@ public final class FragmentSecondBinding {
     public final TextView versionText;
 
     public FragmentSecondBinding(ConstraintLayout root, RadioButton firstRadio, RadioButton secondRadio,
-                                 ImageView iconImage, SeekBar distanceSeek, SeekBar heightSeek,
+                                 ImageView backButton, SeekBar distanceSeek, SeekBar heightSeek,
                                  SeekBar scaleSeek, SeekBar brightnessSeek, SwitchMaterial autoFocusSwitch,
                                  SwitchMaterial legacySwitch, TextView firstText, TextView secondText,
                                  TextView thirdText, TextView distanceText, TextView versionText) {
         this.root = root;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;
-        this.iconImage = iconImage;
+        this.backButton = backButton;
         this.distanceSeek = distanceSeek;
         this.heightSeek = heightSeek;
         this.scaleSeek = scaleSeek;

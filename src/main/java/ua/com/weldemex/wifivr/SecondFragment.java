@@ -96,28 +96,28 @@ public class SecondFragment extends Fragment {
             id = R.id.imageView6;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = R.id.imageViewBack;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
-            if (iconImage == null) break bind;
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, id);
+            if (backButton == null) break bind;
             id = R.id.nestedScrollView;
             if ((NestedScrollView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = R.id.seekBar_distance;
-            SeekBar firstSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
-            if (firstSeekBar == null) break bind;
+            SeekBar distanceSeek = (SeekBar) ViewFinder.findChildViewById(view, id);
+            if (distanceSeek == null) break bind;
             id = R.id.seekBar_distance2;
-            SeekBar secondSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
-            if (secondSeekBar == null) break bind;
+            SeekBar heightSeek = (SeekBar) ViewFinder.findChildViewById(view, id);
+            if (heightSeek == null) break bind;
             id = R.id.seekBar_distance3;
-            SeekBar thirdSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
-            if (thirdSeekBar == null) break bind;
+            SeekBar scaleSeek = (SeekBar) ViewFinder.findChildViewById(view, id);
+            if (scaleSeek == null) break bind;
             id = R.id.seekBar_selectTransparency;
-            SeekBar fourthSeekBar = (SeekBar) ViewFinder.findChildViewById(view, id);
-            if (fourthSeekBar == null) break bind;
+            SeekBar brightnessSeek = (SeekBar) ViewFinder.findChildViewById(view, id);
+            if (brightnessSeek == null) break bind;
             id = R.id.switch_auto_focus;
-            SwitchMaterial firstSwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
-            if (firstSwitch == null) break bind;
+            SwitchMaterial autoFocusSwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
+            if (autoFocusSwitch == null) break bind;
             id = R.id.switch_legacy;
-            SwitchMaterial secondSwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
-            if (secondSwitch == null) break bind;
+            SwitchMaterial legacySwitch = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
+            if (legacySwitch == null) break bind;
             id = R.id.textView1;
             TextView firstText = (TextView) ViewFinder.findChildViewById(view, id);
             if (firstText == null) break bind;
@@ -146,19 +146,19 @@ public class SecondFragment extends Fragment {
             id = R.id.textView7;
             if ((TextView) ViewFinder.findChildViewById(view, id) == null) break bind;
             id = R.id.textViewDistance;
-            TextView fourthText = (TextView) ViewFinder.findChildViewById(view, id);
-            if (fourthText == null) break bind;
+            TextView distanceText = (TextView) ViewFinder.findChildViewById(view, id);
+            if (distanceText == null) break bind;
             id = R.id.textView_settings_bottom;
-            TextView fifthText = (TextView) ViewFinder.findChildViewById(view, id);
-            if (fifthText == null) break bind;
+            TextView versionText = (TextView) ViewFinder.findChildViewById(view, id);
+            if (versionText == null) break bind;
 
             // Only these views are kept; the rest are checked for presence and then dropped.
             binding = new FragmentSecondBinding((ConstraintLayout) view, firstRadio,
-                    secondRadio, iconImage, firstSeekBar, secondSeekBar, thirdSeekBar, fourthSeekBar,
-                    firstSwitch, secondSwitch, firstText, secondText,
-                    thirdText, fourthText, fifthText);
+                    secondRadio, backButton, distanceSeek, heightSeek, scaleSeek, brightnessSeek,
+                    autoFocusSwitch, legacySwitch, firstText, secondText,
+                    thirdText, distanceText, versionText);
 
-            iconImage.setOnClickListener(new ClickListener(this, 2));
+            backButton.setOnClickListener(new ClickListener(this, 2));
 
             // The view model is shared with the activity under the default key.
             viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);

@@ -48,7 +48,7 @@ public class SecondFragmentTest {
     }
 
     private void back(FragmentSecondBinding screen) {
-        screen.iconImage.performClick();
+        screen.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.MainScreenFragment, activity.navController.getCurrentDestination().getId());
     }
