@@ -108,10 +108,10 @@ boolean ifUseFragment = false;
      * Stores true for Wi-Fi and false for LTE. apply() writes asynchronously, so a read straight
      * after sees the in-memory value.
      */
-    public void switch_mode_wifi(boolean tmp,Context context) {
-        SharedPreferences twoDscanner = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = twoDscanner.edit();
-        editor.putBoolean("mode_wifi_or_lte", tmp);
+    public void switch_mode_wifi(boolean isWifi,Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("appsettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("mode_wifi_or_lte", isWifi);
         editor.apply();
     }
 

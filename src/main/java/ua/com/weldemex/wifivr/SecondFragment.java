@@ -190,8 +190,8 @@ public class SecondFragment extends Fragment {
 
         // Progress is (value - 50) * 0.2, truncated: 100 gives 10, 77 gives 5, 50 gives 0; results
         // outside the bar's range are clamped by setProgress.
-        float fnum = AppSettings.getLayoutTransparency(requireContext()) - 50f;
-        binding.brightnessSeek.setProgress((int) (fnum * 0.2));
+        float transparencyOffset = AppSettings.getLayoutTransparency(requireContext()) - 50f;
+        binding.brightnessSeek.setProgress((int) (transparencyOffset * 0.2));
 
         // Locale.US keeps the version and build digits in ASCII whatever the device locale.
         String versionTemplate = "%s v.%s build %d";
