@@ -10,8 +10,8 @@ public final class DelayedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public DelayedTask(int i, Object owner) {
-        this.kind = i;
+    public DelayedTask(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 

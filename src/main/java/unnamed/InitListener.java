@@ -10,8 +10,8 @@ public final class InitListener implements OnInitializationCompleteListener {
     public final int kind;
     public final Object owner;
 
-    public InitListener(int i, Object owner) {
-        this.kind = i;
+    public InitListener(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 

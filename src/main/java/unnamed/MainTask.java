@@ -13,10 +13,10 @@ public final class MainTask implements Runnable {
     public final String value;
     public final int kind;
 
-    public MainTask(MainActivity activity, String value, int i) {
+    public MainTask(MainActivity activity, String value, int kind) {
         this.activity = activity;
         this.value = value;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class NetworkCallback extends ConnectivityManager.NetworkCallback {
     public final int kind;
     public final Object owner;
 
-    public NetworkCallback(int i, Object owner) {
-        this.kind = i;
+    public NetworkCallback(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -10,8 +10,8 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
     public final int kind;
     public final Object owner;
 
-    public PrefToggleListener(int i, Object owner) {
-        this.kind = i;
+    public PrefToggleListener(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 

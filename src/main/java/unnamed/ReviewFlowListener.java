@@ -16,9 +16,9 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
     public final int kind;
     public final Object owner;
 
-    public ReviewFlowListener(ReviewManager manager, int i, Object owner) {
+    public ReviewFlowListener(ReviewManager manager, int kind, Object owner) {
         this.manager = manager;
-        this.kind = i;
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -10,8 +10,8 @@ public final class ScanRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public ScanRunnable(int i, Object owner) {
-        this.kind = i;
+    public ScanRunnable(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -15,9 +15,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final Object owner;
     public final int kind;
 
-    public SeekListener(Object owner, int i) {
+    public SeekListener(Object owner, int kind) {
         this.owner = owner;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

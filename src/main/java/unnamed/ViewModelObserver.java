@@ -18,12 +18,12 @@ public final class ViewModelObserver implements Observer<Object> {
     public final int kind;
     public final Object owner;
 
-    public ViewModelObserver(int i) {
-        this(null, i);
+    public ViewModelObserver(int kind) {
+        this(null, kind);
     }
 
-    public ViewModelObserver(Object owner, int i) {
-        this.kind = i;
+    public ViewModelObserver(Object owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
