@@ -205,16 +205,16 @@ public class SecondFragment extends Fragment {
         binding.distanceText.setText((double) requireContext().getSharedPreferences("appsettings", Context.MODE_PRIVATE).getFloat("distance", 1f) + "m");
         binding.distanceSeek.setOnSeekBarChangeListener(new SeekListener(this, 0));
 
-        float fHeightprogr = (mPrefs.getFloat("Height", -1f));
+        float heightProgress = (mPrefs.getFloat("Height", -1f));
         // Progress is (height + 1) * 5 + 5: the default -1 gives 5, 0 gives 10, -2 gives 0.
-        fHeightprogr = (fHeightprogr + 1) * heightStep + 5;
-        binding.heightSeek.setProgress(Math.round(fHeightprogr));
+        heightProgress = (heightProgress + 1) * heightStep + 5;
+        binding.heightSeek.setProgress(Math.round(heightProgress));
         binding.heightSeek.setOnSeekBarChangeListener(new SeekListener(this, 1));
 
-        float fscalePref = (mPrefs.getFloat("PlaneScale", 1f));
+        float scaleProgress = (mPrefs.getFloat("PlaneScale", 1f));
         // Progress is (scale - 1) * 10 + 5: the default 1 gives 5, 1.5 gives 10, 0.5 gives 0.
-        fscalePref = (fscalePref - 1) * scaleStep + 5;
-        binding.scaleSeek.setProgress(Math.round(fscalePref));
+        scaleProgress = (scaleProgress - 1) * scaleStep + 5;
+        binding.scaleSeek.setProgress(Math.round(scaleProgress));
         binding.scaleSeek.setOnSeekBarChangeListener(new SeekListener(this, 2));
 
         // The second listener replaces the first one.
