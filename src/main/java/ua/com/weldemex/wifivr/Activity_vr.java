@@ -399,7 +399,7 @@ public class Activity_vr extends AppCompatActivity {
         WifiManager mWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         if (mWifiManager != null) {
             //Check for PERMIISION_LOCATION
-            if (!permissionHelper.hasLocationCoarsePermission(this) && Build.VERSION.SDK_INT >= 27) {
+            if (!permissionHelper.hasLocationCoarsePermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 askforlocation(false);
             } else {
                 if (AppSettings.is_mode_wifi(this)) {

@@ -610,7 +610,7 @@ public class SceneFromFragment extends Fragment {
             update_debug_views(mDataHolderWiFi);
 
             //SSID depending on the mode
-            if(permissionHelper.hasLocationFinePermission(requireActivity()) || Build.VERSION.SDK_INT < 27){
+            if(permissionHelper.hasLocationFinePermission(requireActivity()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1){
                 if(ismodewifi){
                     binding.navSsidContainer.vrSsid.setText(dataHelper.cutstringfirstandlast(mConnectionInfo.getSSID()));
                 }
@@ -714,7 +714,7 @@ public class SceneFromFragment extends Fragment {
                 switch (mode){
                     case 0:
                     case 1:
-                        if(Build.VERSION.SDK_INT < 30){
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
                             binding.navSsidContainer.vrSsid.setText(dataHelper.cutstringfirstandlast(mDataHolderWiFi.ssid));
                         }
                         break;
