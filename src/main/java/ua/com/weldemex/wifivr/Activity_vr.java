@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -755,7 +756,7 @@ public class Activity_vr extends AppCompatActivity {
             bt.setPadding(2, 2, 2, 2);
             bt.setButtonDrawable(getDrawable(R.drawable.radiobuttonstyle));
             if (isSSIDWhiteListed(s)) {
-                bt.setTextColor(0xff00ff00);
+                bt.setTextColor(Color.GREEN);
                 bt.setChecked(true);
             }
 

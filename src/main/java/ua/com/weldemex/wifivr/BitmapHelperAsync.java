@@ -125,13 +125,13 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
             }
 
             if (signal == 2) {
-                pen.setColor(0xFF00FF00);
+                pen.setColor(Color.GREEN);
             }
             if (signal == 1) {
-                pen.setColor(0xFFFFFF00);
+                pen.setColor(Color.YELLOW);
             }
             if (signal == 0) {
-                pen.setColor(0xFFFF0000);
+                pen.setColor(Color.RED);
             }
 
             int xx = (int) ((border + Math.abs(min_x)) + (data_x.get(x) * multiplier));
@@ -187,13 +187,13 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
 
                     pen.setStrokeWidth(radius * 2);
                     if (signalval == 2) {
-                        pen.setColor(0xFF00FF00);
+                        pen.setColor(Color.GREEN);
                     }
                     if (signalval == 1) {
-                        pen.setColor(0xFFFFFF00);
+                        pen.setColor(Color.YELLOW);
                     }
                     if (signalval == 0) {
-                        pen.setColor(0xFFFF0000);
+                        pen.setColor(Color.RED);
                     }
 
                     float first_y = data_xx.get(x) * multiplier;
