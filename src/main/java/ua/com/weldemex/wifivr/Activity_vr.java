@@ -220,7 +220,7 @@ public class Activity_vr extends AppCompatActivity {
         setupNavStartPos();
 
 
-        NumberPicker np = (NumberPicker) findViewById(R.id.mode_picker);
+        NumberPicker np = findViewById(R.id.mode_picker);
         final String[] mNames = AppSettings.getWiFimodes(context);
 
 
@@ -329,10 +329,10 @@ public class Activity_vr extends AppCompatActivity {
 
 
     void initViews() {
-        TextView ssid = (TextView) findViewById(R.id.ssidCaption);
+        TextView ssid = findViewById(R.id.ssidCaption);
 
         if (modeint == 0) {
-            NumberPicker np = (NumberPicker) findViewById(R.id.mode_picker);
+            NumberPicker np = findViewById(R.id.mode_picker);
             np.setVisibility(View.GONE);
         }
 
@@ -340,15 +340,15 @@ public class Activity_vr extends AppCompatActivity {
             LogCustom.Answers_event("Mode", "WiFi", context);
         } else {
             ssid.setText(dataHelper.getCarrierName(context));
-            ImageView WiFi_bt = (ImageView) findViewById(R.id.imageViewMyWiFi);
+            ImageView WiFi_bt = findViewById(R.id.imageViewMyWiFi);
             WiFi_bt.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_signal_cellular_alt_24px));
 
 
-            ImageView WiFi_bt2 = (ImageView) findViewById(R.id.imageViewInterferingWiFi);
+            ImageView WiFi_bt2 = findViewById(R.id.imageViewInterferingWiFi);
             WiFi_bt2.setVisibility(View.GONE);
 
             // AppSettings
-            NumberPicker np = (NumberPicker) findViewById(R.id.mode_picker);
+            NumberPicker np = findViewById(R.id.mode_picker);
             final String[] mNames2 = AppSettings.getLtemodes(context);
 
 
@@ -456,7 +456,7 @@ public class Activity_vr extends AppCompatActivity {
             // The picker's current value sets both the text and the tint of the place button and
             // the WiFi icon.
             int col = setPreviewValues(((NumberPicker) findViewById(R.id.mode_picker)).getValue(), wifi2);
-            ImageView WiFi_bt = (ImageView) findViewById(R.id.imageViewMyWiFi);
+            ImageView WiFi_bt = findViewById(R.id.imageViewMyWiFi);
             bt.setBackgroundTintList(ColorStateList.valueOf(col));
             WiFi_bt.setImageTintList(ColorStateList.valueOf(col));
 
@@ -471,7 +471,7 @@ public class Activity_vr extends AppCompatActivity {
 
 
         if (AppSettings.is_mode_wifi(context)) {
-            ImageView WiFi_MY = (ImageView) findViewById(R.id.imageViewInterferingWiFi);
+            ImageView WiFi_MY = findViewById(R.id.imageViewInterferingWiFi);
             // Interfereing networks
             int col1 = ContextCompat.getColor(context, R.color.bg_gray);
             ArrayList array = getCleanInterferingArray(temp_interfering_networks_ssid);
@@ -1351,7 +1351,7 @@ public class Activity_vr extends AppCompatActivity {
                             if ((results.get(i).level > interfering_signal)) {
                                 // width holds the ScanResult CHANNEL_WIDTH_* constant as an int,
                                 // while our own width is passed as the plain number 20.
-                                int width = (int) (results.get(i).channelWidth);
+                                int width = results.get(i).channelWidth;
                                 int mine_width = 20;
 
                                 if (dataHelper.check_interference(mynetfrequency, mine_width, results.get(i).frequency, width, results.get(i).level)) {
