@@ -236,8 +236,7 @@ public class Activity_vr extends AppCompatActivity {
         np.setOnValueChangedListener((picker, oldVal, newVal) -> {
             TextView wifi = findViewById(R.id.vr_value);
 
-            int value = picker.getValue();
-            user_preview_mode = value;
+            user_preview_mode = picker.getValue();
             setPreviewValues(newVal, wifi);
         });
 
@@ -430,12 +429,11 @@ public class Activity_vr extends AppCompatActivity {
                     wifi.setOnClickListener(null);
 
                     if (dataHelper.isWiFiConnected(context)) {
-                        WifiManager finalMWifiManager = mWifiManager;
                         if (!showdisablewifi) {
                             dataHelper.showMessageDisableWiFI(this, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    finalMWifiManager.setWifiEnabled(false);
+                                    mWifiManager.setWifiEnabled(false);
                                 }
                             });
                         }

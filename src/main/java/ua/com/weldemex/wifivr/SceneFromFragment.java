@@ -925,8 +925,7 @@ public class SceneFromFragment extends Fragment {
             try {
                 Anchor anchor = Objects.requireNonNull(arFragment.getArSceneView().getSession()).createAnchor(pose_result);
                 AnchorNode anchorNode = new AnchorNode(anchor);
-                Node k = createPlane();
-                anchorNode.addChild(k);
+                anchorNode.addChild(createPlane());
                 anchorNode.setParent(arFragment.getArSceneView().getScene());
                 // The node name is the x coordinate as text.
                 anchorNode.setName(""+x);
