@@ -108,13 +108,10 @@ public class NavHelperAsync extends AsyncTask<String, Integer, int[]> {
             // This guard keeps the percentage division below from dividing by zero.
             return null;
         }
-        int[] my_coors_xy = new int[2];
         // The position is shifted by border and |min| to map coordinates. For example, x = 1 gives
         // 50 + 20 + 10 = 80, which is 53% of 150.
         int mx = (int) (border + Math.abs(xMinm)+my_x*multiplyer);
         int my = (int) (border + Math.abs(yMinm)+my_y*multiplyer);
-        my_coors_xy[0] = mx;
-        my_coors_xy[1] = my;
 
         /**
          * make position relative to the map size, in percent
