@@ -196,16 +196,16 @@ public class BitmapHelperAsync extends AsyncTask<String, Integer, Bitmap> {
                         pen.setColor(Color.RED);
                     }
 
-                    float first_y = data_xx.get(x) * multiplier;
-                    float first_x = data_yy.get(x) * multiplier;
-                    float second_y = data_xx.get(y) * multiplier;
-                    float second_x = data_yy.get(y) * multiplier;
-                    float distance = (float) Math.sqrt((first_y - second_y) * (first_y - second_y)
-                            + (first_x - second_x) * (first_x - second_x));
+                    float first_x = data_xx.get(x) * multiplier;
+                    float first_y = data_yy.get(x) * multiplier;
+                    float second_x = data_xx.get(y) * multiplier;
+                    float second_y = data_yy.get(y) * multiplier;
+                    float distance = (float) Math.sqrt((first_x - second_x) * (first_x - second_x)
+                            + (first_y - second_y) * (first_y - second_y));
 
                     if (distance < this.distance) {
-                        canvas.drawLine((border + offsetX) + first_y, (border + offsetY) + first_x,
-                                (border + offsetX) + second_y, (border + offsetY) + second_x, pen);
+                        canvas.drawLine((border + offsetX) + first_x, (border + offsetY) + first_y,
+                                (border + offsetX) + second_x, (border + offsetY) + second_y, pen);
                     }
                 }}catch (Exception e){
 
