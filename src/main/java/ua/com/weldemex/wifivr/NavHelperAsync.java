@@ -130,14 +130,14 @@ public class NavHelperAsync extends AsyncTask<String, Integer, int[]> {
         try{
         // Subtracting half the view size centres the marker on the point. For example, 53% of 190
         // plus left 15 gives 115, minus half the width.
-        int b1 = IV.get().getWidth() / 2;
-        int b2 = IV.get().getHeight() / 2;
-        int dx = navWindow[2];
-        int dy = navWindow[3];
+        int halfWidth = IV.get().getWidth() / 2;
+        int halfHeight = IV.get().getHeight() / 2;
+        int width = navWindow[2];
+        int height = navWindow[3];
         int left = navWindow[0];
         int top = navWindow[1];
-            IV.get().setX((result[0] *dx) /100 + left-b1);
-            IV.get().setY((result[1] * dy) /100+top-b2);
+            IV.get().setX((result[0] *width) /100 + left-halfWidth);
+            IV.get().setY((result[1] * height) /100+top-halfHeight);
         }
         catch (Exception ignored){}
     }
