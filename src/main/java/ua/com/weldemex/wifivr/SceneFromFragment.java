@@ -812,20 +812,20 @@ public class SceneFromFragment extends Fragment {
                 ImageView imageView = (ImageView) v;
                 if(!isSSIDWhiteListed(ssid)){
                     //Add to whitelist
-                    pop_up.showMessageOKCalncel(context,ssid, String.format(getString(R.string.add_to_whitelist), ssid),getString(R.string.whitelist),(f,s) -> {
+                    pop_up.showMessageOKCalncel(context,ssid, String.format(getString(R.string.add_to_whitelist), ssid),getString(R.string.whitelist),(dialog, which) -> {
                         mainViewModel.addInterferingWhitelistSSID(ssid);
                         imageView.setImageResource(R.drawable.ic_minus);//set icon to remove
                         drawTextViewsInterfering();
                         changeLayout(user_preview_mode);
-                    }, (f,s) -> imageView.setImageResource(R.drawable.ic_plus));
+                    }, (dialog, which) -> imageView.setImageResource(R.drawable.ic_plus));
                 } else{
                     //Remove from whitelist
-                    pop_up.showMessageOKCalncel(context, MessageFormat.format(getString(R.string.remove_from_whitelist),ssid),getString(R.string.undo), getString(R.string.remove), (dialogInterface, i1) -> {
+                    pop_up.showMessageOKCalncel(context, MessageFormat.format(getString(R.string.remove_from_whitelist),ssid),getString(R.string.undo), getString(R.string.remove), (dialog, which) -> {
                         mainViewModel.removeInterferingWhitelistSSID(ssid);
                         imageView.setImageResource(R.drawable.ic_plus);//set icon to add
                         drawTextViewsInterfering();
                         changeLayout(user_preview_mode);
-                    }, (dialogInterface, i1) -> imageView.setImageResource(R.drawable.ic_minus));
+                    }, (dialog, which) -> imageView.setImageResource(R.drawable.ic_minus));
                 }
             };
 
