@@ -491,7 +491,7 @@ public class SceneFromFragment extends Fragment {
      * the first and last items can scroll to the center. For example, a 1080 px screen with 40 dp
      * = 110 px gives 540 - 110 = 430 px per side.
      */
-    public void setPicker(RecyclerView mRecyclerView, PickerAdapterJava sliderAdapter, Context context, ArrayList<String> a) {
+    public void setPicker(RecyclerView mRecyclerView, PickerAdapterJava sliderAdapter, Context context, ArrayList<String> modes) {
         int spaceDividerWidth  = ScreenUtilsJava.getScreenWidth(context)/2;
         int halfItemWidth      = ScreenUtilsJava.dpToPx(context,40);
         mRecyclerView.setPadding(spaceDividerWidth - halfItemWidth, 0, spaceDividerWidth - halfItemWidth, 0);
@@ -511,7 +511,7 @@ public class SceneFromFragment extends Fragment {
 
         mRecyclerView.setLayoutManager(pickerLayoutManager);
 
-        sliderAdapter.setData(a);
+        sliderAdapter.setData(modes);
         sliderAdapter.callback = child -> mRecyclerView.smoothScrollToPosition(mRecyclerView.getChildLayoutPosition(child));
         mRecyclerView.setAdapter(sliderAdapter);
         // Starts the picker at item 0, matching the default curpickervalue.
@@ -730,8 +730,8 @@ public class SceneFromFragment extends Fragment {
             // connected AP is marked with a dot. Each line gets its own color span, and the whole
             // block is scaled to 0.7.
             if(mode == 3){
-                ArrayList<String> x = arrayHelpers.get_data_mac_FromContainer(data_container);
-                ArrayList<String> uniqueMAC = new ArrayList<>(new LinkedHashSet<>(x));
+                ArrayList<String> macs = arrayHelpers.get_data_mac_FromContainer(data_container);
+                ArrayList<String> uniqueMAC = new ArrayList<>(new LinkedHashSet<>(macs));
 
                 SpannableStringBuilder finalSpannableStringBuilder = new SpannableStringBuilder("");
                 for (int i = 0; i < uniqueMAC.size(); i++) {
@@ -765,19 +765,19 @@ public class SceneFromFragment extends Fragment {
             // Same listing as the WiFi mode-3 branch, keyed by LTE base station. The current
             // station is marked with the dot.
             if(mode == 3){
-                ArrayList<String> x = arrayHelpers.get_data_lteBS_FromContainer(data_container);
-                ArrayList<String> uniqueMAC = new ArrayList<>(new LinkedHashSet<>(x));
+                ArrayList<String> stations = arrayHelpers.get_data_lteBS_FromContainer(data_container);
+                ArrayList<String> uniqueStations = new ArrayList<>(new LinkedHashSet<>(stations));
 
                 SpannableStringBuilder finalSpannableStringBuilder = new SpannableStringBuilder("");
-                for (int i = 0; i < uniqueMAC.size(); i++) {
+                for (int i = 0; i < uniqueStations.size(); i++) {
 
-                    int freqInd = dataHelper.getFrequencyIndex(uniqueMAC.get(i),arrayHelpers.get_data_lteBS_FromContainer(data_container));
-                    builder = new SpannableStringBuilder("#" + freqInd + " ("+uniqueMAC.get(i)+")");//debug values
-                    if(uniqueMAC.get(i).equals(dataHelper.getLTE_BS(context)))
+                    int freqInd = dataHelper.getFrequencyIndex(uniqueStations.get(i),arrayHelpers.get_data_lteBS_FromContainer(data_container));
+                    builder = new SpannableStringBuilder("#" + freqInd + " ("+uniqueStations.get(i)+")");//debug values
+                    if(uniqueStations.get(i).equals(dataHelper.getLTE_BS(context)))
                         builder.append(" \u2b24");
-                    if (i < uniqueMAC.size()-1)
+                    if (i < uniqueStations.size()-1)
                         builder.append("\n");
-                    int c = dataHelper.getFrequencyColor(uniqueMAC.get(i),arrayHelpers.get_data_lteBS_FromContainer(data_container));
+                    int c = dataHelper.getFrequencyColor(uniqueStations.get(i),arrayHelpers.get_data_lteBS_FromContainer(data_container));
                     ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(c);
                     builder.setSpan(foregroundSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     finalSpannableStringBuilder.append(builder);
@@ -955,11 +955,11 @@ public class SceneFromFragment extends Fragment {
         if (pose_start == null)
             pose_start = pose;
         // Checking, that the cameras movement is apart from distance
-        float distance_debug = vr_utils.getDistance(pose, pose_start);
+        float dist = vr_utils.getDistance(pose, pose_start);
         my_x = pose_new.tx();//offset in my coordinates to draw delta movement. default is initial position...
         my_y = pose_new.tz();//offset in my coordinates to draw delta movement. default is initial position...
 
-        if(distance_debug > distance)
+        if(dist > distance)
         {
             // Cleared before the nearby check, so a blocked placement still restarts the distance
             // count. With distance 1.0, walking 1.2 m from the start triggers a placement unless
@@ -973,9 +973,9 @@ public class SceneFromFragment extends Fragment {
         // pose_start resets only on auto-placement, so once the camera is more than 0.2 m from the
         // start, the map redraws on every tracked frame until the next reset. The early return
         // above skips this frame's map and arrow updates.
-        if(distance_debug > distance_update_map)
+        if(dist > distance_update_map)
             show_nav(binding.navMap.imageView,binding.navMap.imageViewNorth);
-        if(distance_debug > distance_update_map_rotation)
+        if(dist > distance_update_map_rotation)
             vr_utils.setArrowRotation(pose_new,binding.navMap.imageViewNorth);
 
     }
@@ -995,20 +995,20 @@ public class SceneFromFragment extends Fragment {
     private Node createPlane(){
         SpannableString schemeval;
         SpannableString schemeval2;
-        int scheme;
+        int color;
         if(ismodewifi){
-            scheme = getColorWifi(AppSettings.getLayoutPrimary(context));
+            color = getColorWifi(AppSettings.getLayoutPrimary(context));
             schemeval = createHeaderWiFi(AppSettings.getLayoutPrimary(context));
             schemeval2 = createHeaderWiFi(AppSettings.getLayoutSecondary(context));
         }
         else{
-            scheme = dataHelper.getColorLTE(AppSettings.getLayoutPrimary(context),context,data_container, lastping_value);
+            color = dataHelper.getColorLTE(AppSettings.getLayoutPrimary(context),context,data_container, lastping_value);
             schemeval = dataHelper.createHeaderLTE(AppSettings.getLayoutPrimary(context),context,data_container, lastping_value);
             schemeval2 = dataHelper.createHeaderLTE(AppSettings.getLayoutSecondary(context),context,data_container, lastping_value);
         }
 
 
-        return new Plane(context,schemeval,schemeval2,plane_scale,null, scheme, curpickervalue);
+        return new Plane(context,schemeval,schemeval2,plane_scale,null, color, curpickervalue);
     }
 
     void update_debug_views(datacontainer.dataHolderWiFi mDataHolderWiFi) {
