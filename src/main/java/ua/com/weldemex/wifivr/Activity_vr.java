@@ -469,20 +469,20 @@ public class Activity_vr extends AppCompatActivity {
 
 
         if (AppSettings.is_mode_wifi(context)) {
-            ImageView WiFi_MY = findViewById(R.id.imageViewInterferingWiFi);
+            ImageView WiFi_interfering = findViewById(R.id.imageViewInterferingWiFi);
             // Interfereing networks
             int col1 = ContextCompat.getColor(context, R.color.bg_gray);
             ArrayList array = getCleanInterferingArray(temp_interfering_networks_ssid);
 
             if (array.size() != 0) {
-                WiFi_MY.setAlpha(0.9f);
+                WiFi_interfering.setAlpha(0.9f);
                 col1 = ContextCompat.getColor(context, R.color.red);
                 LinearLayout con = findViewById(R.id.interfering_container);
                 refreshInterfering(con);
             } else {
-                WiFi_MY.setAlpha(0.3f);
+                WiFi_interfering.setAlpha(0.3f);
             }
-            WiFi_MY.setImageTintList(ColorStateList.valueOf(col1));
+            WiFi_interfering.setImageTintList(ColorStateList.valueOf(col1));
 
             scan_run();
 
@@ -909,24 +909,24 @@ public class Activity_vr extends AppCompatActivity {
         View nav = findViewById(R.id.imageViewNorth);
         ImageView imageview = findViewById(R.id.imageView);
 
-        int[] d3 = dataHelper.getBitmapPositionInsideImageView(imageview);
+        int[] bmp_pos = dataHelper.getBitmapPositionInsideImageView(imageview);
 
 
-        int[] d2 = new int[6];
+        int[] array_info = new int[6];
         //load zero x, y
-        d2[0] = 0;
-        d2[1] = 0;
+        array_info[0] = 0;
+        array_info[1] = 0;
         //load scaled dims
-        d2[2] = imageview.getWidth();
-        d2[3] = imageview.getHeight();
+        array_info[2] = imageview.getWidth();
+        array_info[3] = imageview.getHeight();
         //load real bitmap dims
-        d2[4] = d3[0];
-        d2[5] = d3[1];
+        array_info[4] = bmp_pos[0];
+        array_info[5] = bmp_pos[1];
 
 
-        android.util.Log.v("array_infonav", Arrays.toString(d2));
+        android.util.Log.v("array_infonav", Arrays.toString(array_info));
 
-        NavHelperAsync q = new NavHelperAsync(data_x, data_y, my_x, my_y, nav, d2);
+        NavHelperAsync q = new NavHelperAsync(data_x, data_y, my_x, my_y, nav, array_info);
         q.execute();
     }
 
