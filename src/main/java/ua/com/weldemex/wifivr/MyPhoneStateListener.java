@@ -33,14 +33,14 @@ public class MyPhoneStateListener extends TelephonyCallback implements Telephony
                 // This takes the network value from the toString text. For example,
                 // "TelephonyDisplayInfo {network=LTE, override..." yields "LTE". It depends on
                 // that exact text format.
-                String line = telephonyDisplayInfo
+                String networkType = telephonyDisplayInfo
                         .toString()
                         .replace("TelephonyDisplayInfo {network=", "")
                         .split(",")[0];
                 // Any failure here, including no listener being set, is swallowed, and no update
                 // is sent.
-                mItemUpdateListner.onItemUpdate(line);
-            } catch (Exception r) {
+                mItemUpdateListner.onItemUpdate(networkType);
+            } catch (Exception e) {
             }
         }
     }
