@@ -261,8 +261,8 @@ public class SceneFromFragment extends Fragment {
         // The AR fragment is looked up on the first ping rather than in onViewCreated. commit() is
         // asynchronous, so the tag "MF" is not yet findable right after the transaction. Until a
         // ping arrives, arFragment stays null and no scene listener or video recorder exists.
-        mainViewModel.getPing().observe(getViewLifecycleOwner(), integer -> {
-            lastping_value = integer.intValue();
+        mainViewModel.getPing().observe(getViewLifecycleOwner(), ping -> {
+            lastping_value = ping.intValue();
             if(arFragment == null){
                 arFragment = (CustomArFragment) getChildFragmentManager().findFragmentByTag("MF");
                 //RENDER
@@ -434,7 +434,7 @@ public class SceneFromFragment extends Fragment {
                 }
             }
             try {
-                if(!(arFragment.getArSceneView().getSession() == null)){
+                if(arFragment.getArSceneView().getSession() != null){
                     FirebaseCrashlytics.getInstance().log("going to resume sceneview");
                     arFragment.getArSceneView().resume();
                 }
