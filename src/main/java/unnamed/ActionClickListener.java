@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 MaterialButton recordButton = (MaterialButton) view;
-                VideoRecorder videoRecorder = this.fragment.arState;
+                VideoRecorder videoRecorder = this.fragment.videoRecorder;
                 FragmentActivity recorderActivity = this.fragment.requireActivity();
                 boolean stopped = videoRecorder.recording;
                 videoRecorder.onToggleRecord(recorderActivity);

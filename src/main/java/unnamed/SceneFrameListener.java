@@ -41,11 +41,11 @@ public final class SceneFrameListener implements Scene.OnUpdateListener {
         fragment.lastX = pose.tx();
         fragment.lastY = pose.tz();
 
-        if (distance > fragment.x) {
+        if (distance > fragment.recordDistance) {
             // The count restarts here, also when the nearby check blocks the reading.
             fragment.currentPose = null;
             if (dataHelper.isNearBy(ValuesUtils.chartPoints(fragment.valuesList), ValuesUtils.chartSignals(fragment.valuesList),
-                    pose.tx(), pose.tz(), fragment.x)) {
+                    pose.tx(), pose.tz(), fragment.recordDistance)) {
                 return;
             }
             fragment.addPlate(pose.tx(), pose.tz());

@@ -59,9 +59,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 				ssidText.setText("Interfering: " + fragmentInstance.interferingSsids.toString());
 				return;
 			case 1:
-				fragmentInstance.renderables = (ArrayList) obj;
-				TextView renderableText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).locationButton;
-				renderableText.setText("Whitelisted: " + fragmentInstance.renderables.toString());
+				fragmentInstance.whitelistedSsids = (ArrayList) obj;
+				TextView whitelistText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).locationButton;
+				whitelistText.setText("Whitelisted: " + fragmentInstance.whitelistedSsids.toString());
 				return;
 			case 2:
 				Boolean index = (Boolean) obj;
@@ -112,9 +112,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 				return;
 			case 5:
 				Boolean enabled = (Boolean)obj;
-				fragmentInstance.cameraGranted = enabled;
+				fragmentInstance.locationServiceEnabled = enabled;
 				TextView locationText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).serviceBinding;
-				locationText.setText("Location Service: " + fragmentInstance.cameraGranted);
+				locationText.setText("Location Service: " + fragmentInstance.locationServiceEnabled);
 				if ((Boolean)obj) {
 					fragmentInstance.applyVisibility((MaterialButton) fragmentInstance.binding.locationButton);
 				} else {
@@ -153,12 +153,12 @@ public final class SceneUpdateListener implements Observer<Object> {
 							recorder.maxSize = 10000000;
 							recorder.frameRate = 30;
 							recorder.microphone = false;
-							fragmentInstance.arState = recorder;
+							fragmentInstance.videoRecorder = recorder;
 							final ArSceneView recorderView = fragmentInstance.arSceneView();
 							if (recorderView != null) {
 								final int newOrientation = fragmentInstance.getResources().getConfiguration().orientation;
-								fragmentInstance.arState.setOrientation(newOrientation);
-								fragmentInstance.arState.sceneView = recorderView;
+								fragmentInstance.videoRecorder.setOrientation(newOrientation);
+								fragmentInstance.videoRecorder.sceneView = recorderView;
 								MaterialButton button = (MaterialButton) fragmentInstance.binding.videoButton;
 								button.setOnClickListener(new ActionClickListener(fragmentInstance, 6));
 								MaterialButton button4 = (MaterialButton) fragmentInstance.binding.videoButton;
@@ -218,9 +218,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 				connectedText.setText("WiFi Connected: " + connected);
 				return;
 			case 10:
-				fragmentInstance.enabled = (Boolean)obj;
+				fragmentInstance.dataEnabled = (Boolean)obj;
 				TextView lteEnabledText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).dataText;
-				lteEnabledText.setText("Data Enabled: " + fragmentInstance.enabled);
+				lteEnabledText.setText("Data Enabled: " + fragmentInstance.dataEnabled);
 				return;
 			case 11:
 				fragmentInstance.networkType = (String)obj;
@@ -245,9 +245,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 					phoneService.statusView.setVisibility(View.INVISIBLE);
 				}
 
-				// The focus mode is applied once per session. paused is set only after configure
+				// The focus mode is applied once per session. focusConfigured is set only after configure
 				// succeeds, so a failure lets the next update retry.
-				if (!fragmentInstance.paused) {
+				if (!fragmentInstance.focusConfigured) {
 					try {
 						ArSceneView sceneView = fragmentInstance.arSceneView();
 						if (sceneView != null && sceneView.getSession() != null) {
@@ -261,7 +261,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 								sessionConfig.setFocusMode(Config.FocusMode.FIXED);
 							}
 							sceneView.getSession().configure(sessionConfig);
-							fragmentInstance.paused = true;
+							fragmentInstance.focusConfigured = true;
 						}
 					} catch (Exception e) {
 					}
@@ -272,18 +272,18 @@ public final class SceneUpdateListener implements Observer<Object> {
 					// the holder and take the fragment's current list.
 					if (fragmentInstance.callContext == null) {
 						Integer ping = SceneFormFragment.ping;
-						Integer counter = SceneFormFragment.counter;
+						Integer ping2 = SceneFormFragment.ping2;
 						ArrayList interferingSsids = new ArrayList();
 						CallContext holder = new CallContext();
 						holder.firstPing = ping;
 						holder.wifiInfo = wifiInfo;
-						holder.secondPing = counter;
+						holder.secondPing = ping2;
 						holder.interferingNetworks = interferingSsids;
 						fragmentInstance.callContext = holder;
 					} else {
 						fragmentInstance.callContext.firstPing = SceneFormFragment.ping;
 						fragmentInstance.callContext.wifiInfo = wifiInfo;
-						fragmentInstance.callContext.secondPing = SceneFormFragment.counter;
+						fragmentInstance.callContext.secondPing = SceneFormFragment.ping2;
 						fragmentInstance.callContext.interferingNetworks = fragmentInstance.interferingSsids;
 					}
 
@@ -314,7 +314,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 								// warning is attempted only once.
 								fragmentInstance.warningShown = true;
 							}
-							if (fragmentInstance.enabled) {
+							if (fragmentInstance.dataEnabled) {
 								vendorLabel = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
 								Context labelContext = fragmentInstance.context;
 								TelephonyManager telephonyManager = (TelephonyManager) labelContext.getSystemService("phone");

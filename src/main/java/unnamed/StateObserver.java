@@ -7,7 +7,7 @@ import ua.com.weldemex.wifivr.SceneFormFragment;
 /**
  * View-model observers of the AR screen, chosen by kind. 0 (the fragment's own): the Wi-Fi info,
  * which the screen's SceneUpdateListener on the same data takes up; 2: the second ping, kept in
- * SceneFormFragment.counter for the next reading.
+ * SceneFormFragment.ping2 for the next reading.
  */
 public final class StateObserver implements Observer<Object> {
 
@@ -29,7 +29,7 @@ public final class StateObserver implements Observer<Object> {
         switch (kind) {
             case 2:
                 // Truncated as the first ping is: 48.9 ms becomes 48.
-                SceneFormFragment.counter = ((Double) value).intValue();
+                SceneFormFragment.ping2 = ((Double) value).intValue();
                 return;
             default:
                 return;

@@ -119,7 +119,7 @@ import unnamed.ViewFinder;
 public class SceneFormFragment extends Fragment {
 
     public Context context;
-    public float x = 1f;
+    public float recordDistance = 1f;
     public ViewBinding binding;
     public CustomArFragment arFragment;
     public Pose currentPose;
@@ -137,24 +137,24 @@ public class SceneFormFragment extends Fragment {
     public final ArrayList<PlateValues> plateValuesList = new ArrayList<>();
     public boolean wifiMode = true;
     public static int ping;
-    public static int counter;
+    public static int ping2;
     public ArrayList<String> interferingSsids = new ArrayList<>();
     public boolean sceneReady = false;
-    public boolean enabled = true;
+    public boolean dataEnabled = true;
     public boolean bestSsid = true;
     public String networkType = null;
     public FirebaseAnalytics analytics;
     public MainViewModel viewModel;
-    public boolean paused = false;
+    public boolean focusConfigured = false;
     public CallContext callContext = null;
-    public VideoRecorder arState;
+    public VideoRecorder videoRecorder;
     public Boolean anchorLimitReached = false;
     public boolean permissionGranted = false;
     public boolean phoneStateGranted = false ;
-    public boolean cameraGranted = false;
+    public boolean locationServiceEnabled = false;
     public boolean warningShown = false;
 
-    public ArrayList renderables = new ArrayList<>();
+    public ArrayList whitelistedSsids = new ArrayList<>();
     public PickerAdapterJava pickerAdapter;
 
     /**
@@ -166,7 +166,7 @@ public class SceneFormFragment extends Fragment {
         if (v != null) {
             List<Node> childNodeList = v.getScene().getChildren();
             Context context = this.context;
-            ArrayList modelRenderables = this.renderables;
+            ArrayList whitelist = this.whitelistedSsids;
 
             // With two or fewer scene children there are no plates and nothing is redrawn.
             if (childNodeList.size() != 2) {
@@ -180,7 +180,7 @@ public class SceneFormFragment extends Fragment {
                     ViewRenderable viewRenderable = (ViewRenderable) node2.getRenderable();
                     if (viewRenderable != null) {
                         PlateValues values = this.plateValuesList.get(j);
-                        PlateNode.inflateSignalView(viewRenderable, values, context, textSize, modelRenderables);
+                        PlateNode.inflateSignalView(viewRenderable, values, context, textSize, whitelist);
                     }
                 }
             }
@@ -193,17 +193,17 @@ public class SceneFormFragment extends Fragment {
      */
     public final void applyVisibility(@NonNull View view) {
         if (this.wifiMode) {
-            if (this.permissionGranted && this.cameraGranted) {
+            if (this.permissionGranted && this.locationServiceEnabled) {
                 view.setVisibility(View.GONE);
             }
         }
         else {
             if (Build.VERSION.SDK_INT < 30) {
-                if (this.permissionGranted && this.cameraGranted) {
+                if (this.permissionGranted && this.locationServiceEnabled) {
                     view.setVisibility(View.GONE);
                 }
             } else {
-                if (this.permissionGranted && this.cameraGranted && this.phoneStateGranted) {
+                if (this.permissionGranted && this.locationServiceEnabled && this.phoneStateGranted) {
                     view.setVisibility(View.GONE);
                 }
             }
@@ -878,7 +878,7 @@ public class SceneFormFragment extends Fragment {
                     Objects.requireNonNull(session);
                     Anchor anchor = session.createAnchor(pose);
                     AnchorNode anchorNode = new AnchorNode(anchor);
-                    PlateNode plateNode = new PlateNode(this.context, plateValues, planeScale, selectedIndex, renderables);
+                    PlateNode plateNode = new PlateNode(this.context, plateValues, planeScale, selectedIndex, whitelistedSsids);
                     anchorNode.addChild(plateNode);
                     anchorNode.setParent(view.getScene());
                     // The node is named after the tap's x coordinate, so two taps at the same x
@@ -1385,7 +1385,7 @@ public class SceneFormFragment extends Fragment {
                 this.context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                 .getFloat("Height", -1);
 
-        x = (float) this
+        recordDistance = (float) this
                 .context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                 .getFloat("distance",1f);
 

@@ -466,14 +466,14 @@ public class SceneFormFragmentTest {
         await(record::isEnabled); // once the AR view is set up
         record.performClick();
         assertEquals(R.drawable.videocam_active, icon(record));
-        ShadowMediaRecorder recorder = shadowOf(screen.arState.mediaRecorder);
+        ShadowMediaRecorder recorder = shadowOf(screen.videoRecorder.mediaRecorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         record.performClick();
         assertEquals(R.drawable.share_active, icon(record));
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
-        File video = screen.arState.videoFile;
+        File video = screen.videoRecorder.videoFile;
         assertEquals(video.getName(), shared().getLastPathSegment());
         assertEquals(video.getAbsolutePath(), recorder.getOutputPath());
     }
@@ -494,7 +494,7 @@ public class SceneFormFragmentTest {
         MaterialButton record = (MaterialButton) view(R.id.fabRecord);
         await(record::isEnabled);
         record.performClick();
-        assertFalse(screen.arState.recording);
+        assertFalse(screen.videoRecorder.recording);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
