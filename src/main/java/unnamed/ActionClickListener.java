@@ -35,17 +35,17 @@ import ua.com.weldemex.wifivr.R;
 import ua.com.weldemex.wifivr.SceneFormFragment;
 
 public final class ActionClickListener implements View.OnClickListener {
-    public final int id;
+    public final int kind;
     public final SceneFormFragment fragment;
 
-    public ActionClickListener(SceneFormFragment sceneFormFragment, int i) {
-        this.id = i;
-        this.fragment = sceneFormFragment;
+    public ActionClickListener(SceneFormFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.kind) {
             case 0:
                 Pose pose = this.fragment.previousPose;
                 if(pose!=null) {

@@ -64,9 +64,9 @@ public final class SceneUpdateListener implements Observer<Object> {
 				whitelistText.setText("Whitelisted: " + fragmentInstance.whitelistedSsids.toString());
 				return;
 			case 2:
-				Boolean index = (Boolean) obj;
+				Boolean bestAp = (Boolean) obj;
 				TextView apText = (TextView) ((ViewBinding) fragmentInstance.binding.infoBinding).infoBinding;
-				apText.setText("isBestAP: " + index.toString());
+				apText.setText("isBestAP: " + bestAp.toString());
 				// The label text is set from the same payload before the field is set, so the
 				// label and bestSsid always agree.
 				fragmentInstance.bestSsid = (Boolean) obj;
@@ -150,7 +150,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 							VideoRecorder recorder = new VideoRecorder();
 							// The recorder records at 10000000 bits and 30 frames per second,
 							// with no audio track.
-							recorder.maxSize = 10000000;
+							recorder.bitRate = 10000000;
 							recorder.frameRate = 30;
 							recorder.microphone = false;
 							fragmentInstance.videoRecorder = recorder;

@@ -21,7 +21,7 @@ import java.io.IOException;
 public final class VideoRecorder {
 
     /** Video bit rate, bits per second. */
-    public int maxSize;
+    public int bitRate;
     public int frameRate;
     public boolean microphone;
     public boolean recording;
@@ -47,7 +47,7 @@ public final class VideoRecorder {
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
-        mediaRecorder.setVideoEncodingBitRate(maxSize);
+        mediaRecorder.setVideoEncodingBitRate(bitRate);
         mediaRecorder.setVideoFrameRate(frameRate);
         mediaRecorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
         mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
@@ -60,7 +60,7 @@ public final class VideoRecorder {
      * bit rate and frame rate as the AR screen's recorder.
      */
     public void setVideoQuality(int quality, int orientation) {
-        maxSize = 10000000;
+        bitRate = 10000000;
         frameRate = 30;
         setOrientation(orientation);
     }

@@ -158,10 +158,10 @@ public class SceneFormFragment extends Fragment {
     public PickerAdapterJava pickerAdapter;
 
     /**
-     * Redraws every plate's view at the given text size. It does nothing while the AR scene view
+     * Redraws every plate's view for picker entry index. It does nothing while the AR scene view
      * is unavailable.
      */
-    public final void refreshPlates(int textSize) {
+    public final void refreshPlates(int index) {
         ArSceneView v = arSceneView();
         if (v != null) {
             List<Node> childNodeList = v.getScene().getChildren();
@@ -180,7 +180,7 @@ public class SceneFormFragment extends Fragment {
                     ViewRenderable viewRenderable = (ViewRenderable) node2.getRenderable();
                     if (viewRenderable != null) {
                         PlateValues values = this.plateValuesList.get(j);
-                        PlateNode.inflateSignalView(viewRenderable, values, context, textSize, whitelist);
+                        PlateNode.inflateSignalView(viewRenderable, values, context, index, whitelist);
                     }
                 }
             }
@@ -608,10 +608,10 @@ public class SceneFormFragment extends Fragment {
 
     public boolean installRequested;
     /**
-     * Records one reading at screen point (xa, yl) and places a plate for it. It returns early
+     * Records one reading at floor point (x, y) and places a plate for it. It returns early
      * when there is no scene view or frame.
      */
-    public final void addPlate(float xa, float yl) {
+    public final void addPlate(float x, float y) {
 
         ArSceneView view = arSceneView();
         if (view == null) return;
@@ -626,8 +626,8 @@ public class SceneFormFragment extends Fragment {
 
             // get values from frame and save to plate values to new container
             ValuesContainer valuesData = new ValuesContainer();
-            valuesData.data_x = xa;
-            valuesData.data_y = yl;
+            valuesData.data_x = x;
+            valuesData.data_y = y;
             // MainActivity.onWifi picks Wi-Fi readings when true and cellular readings when
             // false, independent of wifiMode.
             if (MainActivity.onWifi) {
@@ -883,7 +883,7 @@ public class SceneFormFragment extends Fragment {
                     anchorNode.setParent(view.getScene());
                     // The node is named after the tap's x coordinate, so two taps at the same x
                     // give nodes with the same name.
-                    anchorNode.setName(String.valueOf(xa));
+                    anchorNode.setName(String.valueOf(x));
 
                     startAnalysis();
                 } catch (Exception e) {
