@@ -192,7 +192,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 						// token, so the dialog is skipped.
 						if (!((Activity) dialogContext).isFinishing()) {
 							AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext);
-							dialog.setTitle(2131951721);
+							dialog.setTitle(R.string.enable_wifi);
 							dialog.setPositiveButton(android.R.string.ok, listener);
 							dialog.setNegativeButton(android.R.string.cancel, null);
 							dialog.show();
@@ -203,8 +203,8 @@ public final class SceneUpdateListener implements Observer<Object> {
 					WifiSettingsListener listener = new WifiSettingsListener(fragmentInstance, 1);
 					if (!((Activity) dialogContext).isFinishing()) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext);
-						dialog.setTitle(2131951717);
-						dialog.setMessage(2131951718);
+						dialog.setTitle(R.string.disable_wifi);
+						dialog.setMessage(R.string.disable_wifi_message);
 						dialog.setPositiveButton(android.R.string.ok, listener);
 						dialog.setNegativeButton(android.R.string.cancel, null);
 						dialog.show();
@@ -303,7 +303,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 										NetworkTypeDialog listener = new NetworkTypeDialog(rootView, 0);
 										if (!((Activity) rootContext).isFinishing()) {
 											AlertDialog.Builder dialog = new AlertDialog.Builder(rootContext);
-											dialog.setTitle(2131951720);
+											dialog.setTitle(R.string.enable_data);
 											dialog.setPositiveButton(android.R.string.ok, listener);
 											dialog.setNegativeButton(android.R.string.cancel, null);
 											dialog.show();

@@ -391,7 +391,7 @@ public class SceneFormFragment extends Fragment {
                     return new NameAndColor(String.valueOf(k1), SignalText.colorOf(((WifiInfo) callContext.wifiInfo).getBSSID(),
                             ValuesUtils.bssids(valuesList)));
                 } else {
-                    return new NameAndColor(context.getResources().getString(2131951913), 0xff00ff00);
+                    return new NameAndColor(context.getResources().getString(R.string.scanning), 0xff00ff00);
                 }
             case 5: {
                 ArrayList scanList = (ArrayList) callContext.interferingNetworks;
@@ -414,7 +414,7 @@ public class SceneFormFragment extends Fragment {
                 }
             }
             case 6:
-                k = context.getString(2131951662);
+                k = context.getString(R.string.best);
                 return new NameAndColor(k, 0xff00ff00);
             case 7:
                 // getFrequency is in MHz, so anything above 3000 counts as the upper band and is
@@ -541,19 +541,19 @@ public class SceneFormFragment extends Fragment {
 
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout.setBackground(ContextCompat.getDrawable(context, 2131231031));
+            linearLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.navmapbg));
 
             textView.setText(string);
-            textView.setTextColor(getResources().getColor(2131100642, context.getTheme()));
-            imageView2.setImageResource(2131230964);
-            icon.setImageResource(2131230949);
+            textView.setTextColor(getResources().getColor(R.color.white, context.getTheme()));
+            imageView2.setImageResource(R.drawable.ic_wifi_signalv2);
+            icon.setImageResource(R.drawable.ic_plus);
 
             imageView2.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             icon.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             int pdng = MathUtils.dpToPx(context, 1);
             icon.setPadding(pdng, pdng, pdng, pdng);
 
-            imageView2.setColorFilter(ContextCompat.getColor(context, 2131099779), PorterDuff.Mode.MULTIPLY);
+            imageView2.setColorFilter(ContextCompat.getColor(context, R.color.interfering), PorterDuff.Mode.MULTIPLY);
 
             linearLayout.addView(imageView2);
             linearLayout.addView(textView);
@@ -567,9 +567,9 @@ public class SceneFormFragment extends Fragment {
             linearLayout.setOnClickListener(new ClickListener(4, icon));
             // SSIDs already in the view model's selection get a different icon and tint.
             if (isInterfering(interferingSsids.get(i))) {
-                icon.setImageResource(2131230942);
+                icon.setImageResource(R.drawable.ic_minus);
                 imageView2.setColorFilter(
-                        ContextCompat.getColor(context, 2131100642),
+                        ContextCompat.getColor(context, R.color.white),
                         PorterDuff.Mode.MULTIPLY);
             }
             ((LinearLayout) binding.interferingList).addView(linearLayout);
@@ -738,7 +738,7 @@ public class SceneFormFragment extends Fragment {
                         NetworkInfo networkInfo =
                                 (cm != null ? cm.getActiveNetworkInfo():null);
                         if (networkInfo == null) {
-                            speed = context2.getString(2131951870);
+                            speed = context2.getString(R.string.no_network);
                         }
                         else if (!networkInfo.isConnected()) {
                             speed = "Not connected";
@@ -1392,7 +1392,7 @@ public class SceneFormFragment extends Fragment {
         try {
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            int containerViewId = 2131362441;
+            int containerViewId = R.id.ux_fragment;
             String tag = "MF";
             // Adds the AR camera fragment into the container checked in onCreateView, with tag
             // "MF".
@@ -1439,39 +1439,39 @@ public class SceneFormFragment extends Fragment {
             setupPicker((RecyclerView)binding.picker, pickerAdapter, context,
                     new ArrayList<>(Arrays.asList(BFlag
                             ? new String[]{
-                                    this.context.getString(2131951921),
-                                    this.context.getString(2131951792),
-                                    this.context.getString(2131951895),
-                                    this.context.getString(2131951896),
-                                    this.context.getString(2131951652),
-                                    this.context.getString(2131951743),
-                                    this.context.getString(2131951663),
-                                    this.context.getString(2131951657),
-                                    this.context.getString(2131951923),
-                                    this.context.getString(2131951790)}
+                                    this.context.getString(R.string.signal),
+                                    this.context.getString(R.string.mcs),
+                                    this.context.getString(R.string.ping),
+                                    this.context.getString(R.string.ping2),
+                                    this.context.getString(R.string.apno),
+                                    this.context.getString(R.string.interfering),
+                                    this.context.getString(R.string.bestap),
+                                    this.context.getString(R.string.band),
+                                    this.context.getString(R.string.standard),
+                                    this.context.getString(R.string.max_link_speed)}
                             : new String[]{
-                                    this.context.getString(2131951921),
-                                    this.context.getString(2131951792),
-                                    this.context.getString(2131951895),
-                                    this.context.getString(2131951896),
-                                    this.context.getString(2131951652),
-                                    this.context.getString(2131951743),
-                                    this.context.getString(2131951663),
-                                    this.context.getString(2131951657)})));
+                                    this.context.getString(R.string.signal),
+                                    this.context.getString(R.string.mcs),
+                                    this.context.getString(R.string.ping),
+                                    this.context.getString(R.string.ping2),
+                                    this.context.getString(R.string.apno),
+                                    this.context.getString(R.string.interfering),
+                                    this.context.getString(R.string.bestap),
+                                    this.context.getString(R.string.band)})));
             ((RecyclerView)binding.picker)
                             .setItemViewCacheSize(10);
         } else {
             // Setup picker component
             setupPicker((RecyclerView)binding.picker, pickerAdapter, context,
-                    new ArrayList<>(Arrays.asList(this.context.getString(2131951921),
-                            this.context.getString(2131951750),
-                            this.context.getString(2131951895),
-                            this.context.getString(2131951749),
-                            this.context.getString(2131951748))));
+                    new ArrayList<>(Arrays.asList(this.context.getString(R.string.signal),
+                            this.context.getString(R.string.ltemode),
+                            this.context.getString(R.string.ping),
+                            this.context.getString(R.string.lte_cellinde),
+                            this.context.getString(R.string.lte_asu))));
             ((RecyclerView)binding.picker).setItemViewCacheSize(10);
             ((ImageView) ((PanelBinding)binding.modeCard)
                     .modeIcon)
-                            .setImageDrawable(ContextCompat.getDrawable(context, 2131230916));
+                            .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_signal_cellular_alt_24px));
             ((ImageView) ((PanelBinding)binding.modeCard).extraIcon).setVisibility(View.GONE);
         }
 
@@ -1549,16 +1549,16 @@ public class SceneFormFragment extends Fragment {
             }
             switch (index) {
                 case 0:
-                    view.setText(SignalText.titled(getResources().getString(2131951712), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.dbm), val.getHeader()));
                     break;
                 case 1:
-                    view.setText(SignalText.titled(getResources().getString(2131951791), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.mbit_s), val.getHeader()));
                     break;
                 case 2:
-                    view.setText(SignalText.titled(getResources().getString(2131951795), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.ms), val.getHeader()));
                     break;
                 case 3:
-                    view.setText(SignalText.titled(getResources().getString(2131951795), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.ms), val.getHeader()));
                     break;
                 case 4: {
                     // The LinkedHashSet keeps each BSSID once, in the order first seen. Each line
@@ -1619,10 +1619,10 @@ public class SceneFormFragment extends Fragment {
                     return val.getColor();
                 }
                 case 0:
-                    view.setText(SignalText.titled(getResources().getString(2131951712), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.dbm), val.getHeader()));
                     break;
                 case 2:
-                    view.setText(SignalText.titled(getResources().getString(2131951795), val.getHeader()));
+                    view.setText(SignalText.titled(getResources().getString(R.string.ms), val.getHeader()));
                     break;
                 default:
                     view.setText(val.getHeader());
