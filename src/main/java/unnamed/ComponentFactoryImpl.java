@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.TextView;
-
 import ua.com.weldemex.wifivr.SceneFormFragment;
 import ua.com.weldemex.wifivr.picker.PickerAdapterJava;
 import ua.com.weldemex.wifivr.picker.PickerLayoutManagerJava;
@@ -28,7 +26,7 @@ public final class ComponentFactoryImpl implements PickerLayoutManagerJava.OnScr
         switch (kind) {
             case 11:
                 adapter.setSelectedItem(position);
-                fragment.bindPlateText((TextView) ((PanelBinding) fragment.binding.modeCard).signalLabel, position);
+                fragment.bindPlateText(((PanelBinding) fragment.binding.modeCard).signalLabel, position);
                 fragment.selectedIndex = position;
                 fragment.modeIndex = position;
                 return;

@@ -357,7 +357,7 @@ public class SceneFormFragment extends Fragment {
 
         switch (index) {
             case 1: {
-                int linkSpeed = ((WifiInfo) callContext.wifiInfo).getLinkSpeed();
+                int linkSpeed = callContext.wifiInfo.getLinkSpeed();
                 speedString = String.valueOf(linkSpeed);
                 // Link speed colouring: above 50 Mbps is green, 31 to 50 is yellow, and 30 or less
                 // is red.
@@ -375,26 +375,26 @@ public class SceneFormFragment extends Fragment {
             case 2: {
                 // The ping values are unboxed by toString and pingColor, so callContext must hold
                 // non-null Integers here.
-                Integer firstPing = (Integer) callContext.firstPing;
+                Integer firstPing = callContext.firstPing;
                 return new NameAndColor(firstPing.toString(), SignalText.pingColor(firstPing));
             }
             case 3: {
-                Integer secondPing = (Integer) callContext.secondPing;
+                Integer secondPing = callContext.secondPing;
                 return new NameAndColor(secondPing.toString(), SignalText.pingColor(secondPing));
             }
             case 4:
                 if (!valuesList.isEmpty()) {
                     // The number is the current BSSID's position among recorded BSSIDs. Positions
                     // 0 to 6 each get their own colour and later ones share grey.
-                    int k1 = SignalText.indexOf(((WifiInfo) callContext.wifiInfo).getBSSID(),
+                    int k1 = SignalText.indexOf(callContext.wifiInfo.getBSSID(),
                             ValuesUtils.bssids(valuesList));
-                    return new NameAndColor(String.valueOf(k1), SignalText.colorOf(((WifiInfo) callContext.wifiInfo).getBSSID(),
+                    return new NameAndColor(String.valueOf(k1), SignalText.colorOf(callContext.wifiInfo.getBSSID(),
                             ValuesUtils.bssids(valuesList)));
                 } else {
                     return new NameAndColor(context.getResources().getString(R.string.scanning), 0xff00ff00);
                 }
             case 5: {
-                ArrayList scanList = (ArrayList) callContext.interferingNetworks;
+                ArrayList scanList = callContext.interferingNetworks;
                 if (!scanList.isEmpty()) {
                     String jsonString;
 
@@ -419,7 +419,7 @@ public class SceneFormFragment extends Fragment {
             case 7:
                 // getFrequency is in MHz, so anything above 3000 counts as the upper band and is
                 // labelled "5 GHz"; lower values are labelled "2 GHz".
-                boolean is5Ghz = (((WifiInfo)callContext.wifiInfo).getFrequency() > 3000);
+                boolean is5Ghz = (callContext.wifiInfo.getFrequency() > 3000);
                 if (is5Ghz) {
                     return new NameAndColor("5 GHz", 0xff00ff00);
                 } else {
@@ -429,7 +429,7 @@ public class SceneFormFragment extends Fragment {
                 // getWifiStandard needs API 31. Standards below 802.11n are grouped as
                 // "802.11a/b/g" and coloured red.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    int value = ((WifiInfo)callContext.wifiInfo).getWifiStandard();
+                    int value = callContext.wifiInfo.getWifiStandard();
                     switch (value) {
                         case 4:
                             k = "802.11n";
@@ -472,11 +472,11 @@ public class SceneFormFragment extends Fragment {
                 // Reached for index 9 directly and for index 8 by fall-through. Below API 31 both
                 // indices break out and show RSSI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    int maxRx = ((WifiInfo) callContext.wifiInfo).getMaxSupportedRxLinkSpeedMbps();
+                    int maxRx = callContext.wifiInfo.getMaxSupportedRxLinkSpeedMbps();
                     // Shown as "rx/tx" in Mbps, for example "866/866". The colour uses the rx
                     // value with the same 50/30 thresholds as link speed.
                     speedString = maxRx +
-                            "/" + ((WifiInfo)callContext.wifiInfo).getMaxSupportedTxLinkSpeedMbps();
+                            "/" + callContext.wifiInfo.getMaxSupportedTxLinkSpeedMbps();
                     if (maxRx > 50) {
                         color = 0xff00ff00;
                     } else {
@@ -493,9 +493,9 @@ public class SceneFormFragment extends Fragment {
                 break;
         }
 
-        String rssiString = Integer.toString(((WifiInfo) callContext.wifiInfo).getRssi());
+        String rssiString = Integer.toString(callContext.wifiInfo.getRssi());
         // Level is taken on a 3-step scale: 0 is red, 1 is yellow, 2 is green.
-        int level = WifiManager.calculateSignalLevel(((WifiInfo) callContext.wifiInfo).getRssi(), 3);
+        int level = WifiManager.calculateSignalLevel(callContext.wifiInfo.getRssi(), 3);
         if (level == 0) {
             color = 0xffff0000;
         } else if (level == 1) {
@@ -597,7 +597,7 @@ public class SceneFormFragment extends Fragment {
      * selected. ssid must be non-null.
      */
     public final boolean isInterfering(String ssid) {
-        ArrayList ints = (ArrayList) viewModel.getInterferingWhiteSSID().getValue();
+        ArrayList ints = viewModel.getInterferingWhiteSSID().getValue();
         if (ints != null) {
             for (int i = 0; i < ints.size(); i++) {
                 if (ssid.equals(ints.get(i))) return true;
@@ -1385,7 +1385,7 @@ public class SceneFormFragment extends Fragment {
                 this.context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                 .getFloat("Height", -1);
 
-        recordDistance = (float) this
+        recordDistance = this
                 .context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                 .getFloat("distance",1f);
 
@@ -1417,8 +1417,8 @@ public class SceneFormFragment extends Fragment {
 
         Log.d("lifecycleAR", "begin transaction");
 
-        ImageView dest = (ImageView) ((NavMapBinding) binding.masterCard).imageViewNorth;
-        ImageView src = (ImageView) ((NavMapBinding) binding.masterCard).imageView;
+        ImageView dest = ((NavMapBinding) binding.masterCard).imageViewNorth;
+        ImageView src = ((NavMapBinding) binding.masterCard).imageView;
         // center dest over src once both are laid out
         vr_utils.setupNavStartPos(dest, src);
 
@@ -1537,13 +1537,13 @@ public class SceneFormFragment extends Fragment {
                         ((TextView) ((PanelBinding) binding.modeCard)
                                 .titleText)
                                 .setText(SignalText.cleanSsid(
-                                        ((WifiInfo) callContext.wifiInfo)
+                                        callContext.wifiInfo
                                                 .getSSID()));
                     }
                 } else if (index == 2) {
                     ((TextView) ((PanelBinding) binding.modeCard)
                             .titleText)
-                            .setText(SignalText.cleanSsid(((WifiInfo) callContext.wifiInfo)
+                            .setText(SignalText.cleanSsid(callContext.wifiInfo
                                     .getSSID()));
                 }
             }
@@ -1569,8 +1569,8 @@ public class SceneFormFragment extends Fragment {
                         int x = SignalText.indexOf(BssidList.get(i), ValuesUtils.bssids(valuesList));
                         SpannableStringBuilder bssidfull = new SpannableStringBuilder(
                                 StringFormatter.join(StringFormatter.numbered(x, "#", " ("), BssidList.get(i), ")"));
-                        if (((WifiInfo) callContext.wifiInfo).getBSSID() != null) {
-                            if (BssidList.get(i) != null && (BssidList.get(i)).equals(((WifiInfo) callContext.wifiInfo)
+                        if (callContext.wifiInfo.getBSSID() != null) {
+                            if (BssidList.get(i) != null && BssidList.get(i).equals(callContext.wifiInfo
                                     .getBSSID())) bssidfull.append(" ⬤");
                         }
                         // Lines are separated by newlines, with none after the last one.
@@ -1654,7 +1654,7 @@ public class SceneFormFragment extends Fragment {
                 sig_idx,
                 lastX,
                 lastY,
-                (ImageView) ((NavMapBinding) binding.masterCard).imageView,
+                ((NavMapBinding) binding.masterCard).imageView,
                 context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                             .getFloat("distance",1))
                 .execute(new String[0]);
