@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
@@ -77,11 +79,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LinearLayout linearLayout = (LinearLayout) ((ViewBinding) this.fragment.binding.infoBinding).actionsPanel;
-                if (linearLayout.getVisibility() != 0) {
-                    linearLayout.setVisibility(0);
+                if (linearLayout.getVisibility() != View.VISIBLE) {
+                    linearLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     return;
                 }
             case 3:
@@ -107,10 +109,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Object phoneView = this.fragment.binding.locationButton;
                 FragmentActivity phoneActivity = this.fragment.requireActivity();
                 Context phoneContext = this.fragment.context;
-                if (Build.VERSION.SDK_INT >= 30 && ContextCompat.checkSelfPermission(
-                        phoneActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(
+                        phoneActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                            phoneActivity, "android.permission.READ_PHONE_STATE")) {
+                            phoneActivity, Manifest.permission.READ_PHONE_STATE)) {
                         PermissionDialogs.showPhoneStatePrompt(
                                 phoneContext, new PermissionRequestAction(phoneActivity, 0));
                         return;
@@ -126,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context locationContext = this.fragment.context;
                 if (!PermissionDialogs.hasLocationPermission(locationActivity)) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
-                            locationActivity, "android.permission.ACCESS_FINE_LOCATION")) {
+                            locationActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         PermissionDialogs.showLocationPrompt(
                                 locationContext, new PermissionRequestAction(locationActivity, 2));
                         return;
@@ -164,10 +166,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     Uri myImageFileUri2 = FileProvider.getUriForFile(
                             context, context.getPackageName() + ".provider",absoluteFile);
                     Log.d("sharingtesing", "myImageFileUri2   " + myImageFileUri2.toString());
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", myImageFileUri2);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, myImageFileUri2);
                     intent.setType("*/*");
                     context.startActivity(Intent.createChooser(intent, "Share with"));
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
@@ -92,7 +94,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 				Boolean result = (Boolean)obj;
 				// Below API 30 the phone permission result is dropped entirely. Neither the field
 				// nor the label changes.
-				if (Build.VERSION.SDK_INT >= 30) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					fragmentInstance.phoneStateGranted = result;
 					// In Wi-Fi mode the phone permission does not affect the UI, so only the field
 					// is stored.
@@ -289,7 +291,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 
 					Log.d("mDataHolderWiFi", fragmentInstance.callContext.toString());
 					// The network label is updated here only with the location permission or below API 27.
-					if (PermissionUtils.hasLocationPermission(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < 27) {
+					if (PermissionUtils.hasLocationPermission(fragmentInstance.requireActivity()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 						TextView brandText;
 						if (fragmentInstance.wifiMode) {
 							brandText = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
@@ -317,7 +319,7 @@ public final class SceneUpdateListener implements Observer<Object> {
 							if (fragmentInstance.dataEnabled) {
 								vendorLabel = (TextView) ((PanelBinding) fragmentInstance.binding.modeCard).titleText;
 								Context labelContext = fragmentInstance.context;
-								TelephonyManager telephonyManager = (TelephonyManager) labelContext.getSystemService("phone");
+								TelephonyManager telephonyManager = (TelephonyManager) labelContext.getSystemService(Context.TELEPHONY_SERVICE);
 								String networkName = "";
 								String operatorName;
 								if (telephonyManager != null) {
@@ -330,10 +332,10 @@ public final class SceneUpdateListener implements Observer<Object> {
 									if (!MainActivity.onWifi) {
 										// A result of 0 means granted. Any other result leaves the
 										// label as "no phone permission".
-										if (ContextCompat.checkSelfPermission(labelContext, "android.permission.READ_PHONE_STATE") != 0) {
+										if (ContextCompat.checkSelfPermission(labelContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 											networkName = "no phone permission";
 										} else {
-											int dataNetworkType = ((TelephonyManager) labelContext.getSystemService("phone"))
+											int dataNetworkType = ((TelephonyManager) labelContext.getSystemService(Context.TELEPHONY_SERVICE))
 													.getDataNetworkType();
 											// The codes are TelephonyManager data network types. 0
 											// leaves the label empty, and codes not listed print

@@ -2,6 +2,7 @@ package ua.com.weldemex.wifivr;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
@@ -198,7 +199,7 @@ public class SceneFormFragment extends Fragment {
             }
         }
         else {
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 if (this.permissionGranted && this.locationServiceEnabled) {
                     view.setVisibility(View.GONE);
                 }
@@ -304,7 +305,7 @@ public class SceneFormFragment extends Fragment {
                 Context context = this.context;
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 int dbm;
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (tm != null) {
                         // Each try casts the first cell to the next type. A wrong type, an empty
                         // list or a null list falls through to the next try and finally to -12.
@@ -641,7 +642,7 @@ public class SceneFormFragment extends Fragment {
                 Context context0 = this.context;
                 TelephonyManager tm =
                         (TelephonyManager) context0.getSystemService(Context.TELEPHONY_SERVICE);
-                if (ContextCompat.checkSelfPermission(context0, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context0, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         if (tm != null) {
                             CellInfoGsm cellInfoGsm = (CellInfoGsm) tm.getAllCellInfo().get(0);
@@ -691,7 +692,7 @@ public class SceneFormFragment extends Fragment {
                 i = (wifiManager != null ? wifiManager.getConnectionInfo().getRssi() :-127);
             } else {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // Cellular dBm uses the same fallback codes as getCellValues: -10 for no
                         // TelephonyManager, -11 for no location permission, -12 when no cell type
@@ -732,7 +733,7 @@ public class SceneFormFragment extends Fragment {
                 if (!startupFlag) {
                     // Below API 30 the label comes from the active NetworkInfo subtype. From API
                     // 30 it comes from the data network type, which needs READ_PHONE_STATE.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         ConnectivityManager cm = (ConnectivityManager) context2.getSystemService(
                                 Context.CONNECTIVITY_SERVICE);
                         NetworkInfo networkInfo =
@@ -748,7 +749,7 @@ public class SceneFormFragment extends Fragment {
                     } else {
                         TelephonyManager tm = (TelephonyManager) context2.getSystemService(
                                 Context.TELEPHONY_SERVICE);
-                        if (ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != 0) {
+                        if (ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             speed = "no phone permission"; }
                         else {
                             int dataNetworkType = tm.getDataNetworkType();
@@ -915,8 +916,7 @@ public class SceneFormFragment extends Fragment {
         rv.setPadding(mPadding, 0, mPadding, 0);
         PickerLayoutManagerJava layoutManager = new PickerLayoutManagerJava(context);
         layoutManager.callback = null;
-        // 0 is horizontal orientation.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         ComponentFactoryImpl picker = new ComponentFactoryImpl(this, 11, adapter);
         layoutManager.callback = picker;
         rv.setLayoutManager(layoutManager);
@@ -1307,7 +1307,7 @@ public class SceneFormFragment extends Fragment {
                         // whether camera access is granted and is passed on the next resume
                         // attempt.
                         installRequested = ContextCompat.checkSelfPermission(requireActivity(),
-                                Manifest.permission.CAMERA) == 0;
+                                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                         return;
                     } else {
                         view.setupSession(session); Log.d("sffnew","setupSession");
@@ -1533,7 +1533,7 @@ public class SceneFormFragment extends Fragment {
                 if (index == 0 || index == 1) {
                     // Below API 30 indices 0 and 1 write the SSID into the mode card title. Index
                     // 2 does so at every API level, unless PermissionUtils reports a restriction.
-                    if (!(Build.VERSION.SDK_INT >= 30)) {
+                    if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)) {
                         ((TextView) ((PanelBinding) binding.modeCard)
                                 .titleText)
                                 .setText(SignalText.cleanSsid(
