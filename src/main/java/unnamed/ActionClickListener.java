@@ -106,7 +106,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                Object phoneView = this.fragment.binding.locationButton;
                 FragmentActivity phoneActivity = this.fragment.requireActivity();
                 Context phoneContext = this.fragment.context;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(
@@ -123,7 +122,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                Object locationView = this.fragment.binding.locationButton;
                 FragmentActivity locationActivity = this.fragment.requireActivity();
                 Context locationContext = this.fragment.context;
                 if (!PermissionDialogs.hasLocationPermission(locationActivity)) {
