@@ -265,7 +265,7 @@ public class SceneFormFragment extends Fragment {
                 return networkTypeValues(networkType);
             case 2: {
                 int pingValue = ping;
-                return new NameAndColor(Integer.valueOf(pingValue).toString(), SignalText.pingColor(pingValue));
+                return new NameAndColor(String.valueOf(pingValue), SignalText.pingColor(pingValue));
             }
             case 3:
                 if (!valuesList.isEmpty()) {
@@ -299,7 +299,7 @@ public class SceneFormFragment extends Fragment {
                 } else {
                     color = 0xffff0000;
                 }
-                return  new NameAndColor(Integer.valueOf(j).toString(), color);
+                return  new NameAndColor(String.valueOf(j), color);
             }
             default: {
                 Context context = this.context;
@@ -341,7 +341,7 @@ public class SceneFormFragment extends Fragment {
                 } else {
                     color = 0xff00ff00;
                 }
-                return new NameAndColor(Integer.valueOf(dbm).toString(), color);
+                return new NameAndColor(String.valueOf(dbm), color);
             }
         }
     }
@@ -525,10 +525,9 @@ public class SceneFormFragment extends Fragment {
                     new InterferingClickListener(this, interferingSsids.get(i));
 
             LinearLayout linearLayout = new LinearLayout(context);
-            ImageView imageView = new ImageView(context);
+            ImageView icon = new ImageView(context);
             TextView textView = new TextView(context);
             ImageView imageView2 = new ImageView(context);
-            ImageView icon = imageView;
 
             icon.setOnClickListener(interferingClickListener);
 
@@ -1657,6 +1656,6 @@ public class SceneFormFragment extends Fragment {
                 ((NavMapBinding) binding.masterCard).imageView,
                 context.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
                             .getFloat("distance",1))
-                .execute(new String[0]);
+                .execute();
     }
 }
