@@ -56,7 +56,7 @@ public final class VideoRecorder {
     }
 
     /**
-     * The older name of the set-up: a 720p recording (quality is always 720p here) at the same
+     * The set-up as the older AR screen calls it: a 720p recording (quality is always 720p here) at the same
      * bit rate and frame rate as the AR screen's recorder.
      */
     public void setVideoQuality(int quality, int orientation) {
