@@ -44,7 +44,7 @@ public final class SceneFrameListener implements Scene.OnUpdateListener {
         if (distance > fragment.recordDistance) {
             // The count restarts here, also when the nearby check blocks the reading.
             fragment.currentPose = null;
-            if (dataHelper.isNearBy(ValuesUtils.chartPoints(fragment.valuesList), ValuesUtils.chartSignals(fragment.valuesList),
+            if (dataHelper.isNearBy(ValuesUtils.xValues(fragment.valuesList), ValuesUtils.yValues(fragment.valuesList),
                     pose.tx(), pose.tz(), fragment.recordDistance)) {
                 return;
             }
@@ -56,7 +56,7 @@ public final class SceneFrameListener implements Scene.OnUpdateListener {
             // {left, top, width, height} of the map view, then the chart bitmap's offset in it.
             int[] bitmapPosition = dataHelper.getBitmapPositionInsideImageView(navMap.imageView);
             int[] navWindow = {0, 0, navMap.imageView.getWidth(), navMap.imageView.getHeight(), bitmapPosition[0], bitmapPosition[1]};
-            new NavHelperAsync(ValuesUtils.chartPoints(fragment.valuesList), ValuesUtils.chartSignals(fragment.valuesList),
+            new NavHelperAsync(ValuesUtils.xValues(fragment.valuesList), ValuesUtils.yValues(fragment.valuesList),
                     fragment.lastX, fragment.lastY, navMap.imageViewNorth, navWindow).execute();
         }
         if (distance > fragment.epsilon) {

@@ -19,12 +19,12 @@ public final class ValuesUtils {
     }
 
     /** The x of each reading. */
-    public static ArrayList<Float> chartPoints(ArrayList<ValuesContainer> values) {
+    public static ArrayList<Float> xValues(ArrayList<ValuesContainer> values) {
         return arrayHelpers.get_data_x_FromContainer(values);
     }
 
     /** The second coordinate (z) of each reading. */
-    public static ArrayList<Float> chartSignals(ArrayList<ValuesContainer> values) {
+    public static ArrayList<Float> yValues(ArrayList<ValuesContainer> values) {
         return arrayHelpers.get_data_y_FromContainer(values);
     }
 }

@@ -387,9 +387,9 @@ public class SceneFormFragment extends Fragment {
                 if (!valuesList.isEmpty()) {
                     // The number is the current BSSID's position among recorded BSSIDs. Positions
                     // 0 to 6 each get their own colour and later ones share grey.
-                    int k1 = SignalText.indexOf(callContext.wifiInfo.getBSSID(),
+                    int apNumber = SignalText.indexOf(callContext.wifiInfo.getBSSID(),
                             ValuesUtils.bssids(valuesList));
-                    return new NameAndColor(String.valueOf(k1), SignalText.colorOf(callContext.wifiInfo.getBSSID(),
+                    return new NameAndColor(String.valueOf(apNumber), SignalText.colorOf(callContext.wifiInfo.getBSSID(),
                             ValuesUtils.bssids(valuesList)));
                 } else {
                     return new NameAndColor(context.getResources().getString(R.string.scanning), 0xff00ff00);
@@ -597,10 +597,10 @@ public class SceneFormFragment extends Fragment {
      * selected. ssid must be non-null.
      */
     public final boolean isInterfering(String ssid) {
-        ArrayList ints = viewModel.getInterferingWhiteSSID().getValue();
-        if (ints != null) {
-            for (int i = 0; i < ints.size(); i++) {
-                if (ssid.equals(ints.get(i))) return true;
+        ArrayList whitelist = viewModel.getInterferingWhiteSSID().getValue();
+        if (whitelist != null) {
+            for (int i = 0; i < whitelist.size(); i++) {
+                if (ssid.equals(whitelist.get(i))) return true;
             }
         }
         return false;
@@ -1432,11 +1432,11 @@ public class SceneFormFragment extends Fragment {
             instance.logEvent("search", bundle);
 
             // Setup picker component
-            boolean BFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+            boolean atLeastApi31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
             // Labels line up with getWifiValues indices. API 31 and above lists 10 entries, and
             // older levels list 8 because indices 8 and 9 need API 31 there.
             setupPicker((RecyclerView)binding.picker, pickerAdapter, context,
-                    new ArrayList<>(Arrays.asList(BFlag
+                    new ArrayList<>(Arrays.asList(atLeastApi31
                             ? new String[]{
                                     this.context.getString(R.string.signal),
                                     this.context.getString(R.string.mcs),
@@ -1638,18 +1638,18 @@ public class SceneFormFragment extends Fragment {
      */
     public final void startAnalysis() {
 
-        ArrayList _mass =
-                ValuesUtils.chartPoints(valuesList);
+        ArrayList xValues =
+                ValuesUtils.xValues(valuesList);
 
-        ArrayList wifimass =
-                ValuesUtils.chartSignals(valuesList);
+        ArrayList yValues =
+                ValuesUtils.yValues(valuesList);
 
         ArrayList<Integer> sig_idx = new ArrayList<>();
         // Signal indices are copied in valuesList order so they line up with the chart points.
         for (ValuesContainer v : valuesList) sig_idx.add(v.data_signal_index);
 
-        new ChartBitmapTask(_mass,
-                wifimass,
+        new ChartBitmapTask(xValues,
+                yValues,
                 sig_idx,
                 lastX,
                 lastY,
