@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
 
@@ -298,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
         // come from the DHCP info. Otherwise the "ping_gw" and "ping_ns" settings are used.
         if (wifiManager != null && getApplicationContext().getSharedPreferences("appsettings",
                 Context.MODE_PRIVATE).getBoolean("mode_wifi_or_lte",true)) {
-            gatewayIp = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().gateway);
-            dns1Ip = TextUtilsCompat.formatIpAddress(wifiManager.getDhcpInfo().dns1);
+            gatewayIp = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
+            dns1Ip = Formatter.formatIpAddress(wifiManager.getDhcpInfo().dns1);
         } else {
             gatewayIp = AppSettings.getPingGw(getApplicationContext());
             dns1Ip = AppSettings.getPingNs(getApplicationContext());
