@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.google.ar.sceneform.FrameTime;
 import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.Scene;
@@ -81,11 +83,11 @@ public final class PlateNode extends Node {
         View view = viewRenderable.getView();
         View frameLayout = (FrameLayout) view;
 
-        TextView wfDetailName = (TextView) ViewFinder.findChildViewById(view, 2131362246);
+        TextView wfDetailName = (TextView) ViewBindings.findChildViewById(view, R.id.planetInfoCard);
         // When the label view is missing, the failure is reported and nothing on the view is
         // changed.
         if (wfDetailName == null) {
-            ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362246)));
+            ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.planetInfoCard)));
             return;
         }
 
@@ -101,32 +103,32 @@ public final class PlateNode extends Node {
                     Log.d("signalInflaters", ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
-                            context.getString(2131951712)));
+                            context.getString(R.string.dbm)));
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231105);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231103);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231101);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_bad);
                             break;
                     }
                     break;
                 case 1:
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
-                            context.getString(2131951791)));
+                            context.getString(R.string.mbit_s)));
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231095);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231094);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231093);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_bad);
                             break;
                     }
                     break;
@@ -134,23 +136,23 @@ public final class PlateNode extends Node {
                 case 3:
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
-                            context.getString(2131951795)));
+                            context.getString(R.string.ms)));
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231053);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231051);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231049);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_bad);
                             break;
                     }
                     break;
                 case 4:
                     wfDetailName.setText("#" + ((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
                             .get(nameADescriptionEntry)).getHeader());
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230845);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 5:
                     StringBuilder interferenceList
@@ -186,41 +188,41 @@ public final class PlateNode extends Node {
                     }
                     if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
                             .get(nameADescriptionEntry)).getColor() == Color.GREEN) {
-                        wfDetailName.setText(MiscUtils.withSuffix("", context.getString(2131951684)));
-                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231105);
+                        wfDetailName.setText(MiscUtils.withSuffix("", context.getString(R.string.clean_band2)));
+                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_good);
                     }
                     if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
                             .get(nameADescriptionEntry)).getColor() == Color.YELLOW) {
                         wfDetailName.setText(interferenceList.toString());
-                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230968);
+                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.interfering2);
                     }
                     if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
                             .get(nameADescriptionEntry)).getColor() == Color.RED) {
                         wfDetailName.setText(interferenceList.toString());
-                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230966);
+                        wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.interfering1);
                     }
                     break;
                 case 6:
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
                             "AP"));
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230845);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 7:
                     wfDetailName.setText(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230845);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 8:
                     wfDetailName.setText(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230845);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 9:
                     wfDetailName.setText(
                             MiscUtils.withSuffix(((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
                                     "tx/rx"));
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231094);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_fair);
                     break;
                 default:
                     wfDetailName.setText("");
@@ -231,52 +233,52 @@ public final class PlateNode extends Node {
                 case 0:
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231085);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.signal_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231083);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.signal_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231081);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.signal_bad);
                     }
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
-                            context.getString(2131951712)));
+                            context.getString(R.string.dbm)));
                     break;
                 case 1:
                     wfDetailName.setText(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231095);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231094);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231093);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_bad);
                     }
                     break;
                 case 2:
                     switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
                         case Color.GREEN:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231053);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_good);
                             break;
                         case Color.YELLOW:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231051);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_fair);
                             break;
                         default:
-                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131231049);
+                            wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_bad);
                             break;
                     }
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
-                            context.getString(2131951795)));
+                            context.getString(R.string.ms)));
                     break;
                 case 3:
                     wfDetailName.setText(MiscUtils.withSuffix(
                             ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(), ""));
-                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131230846);
+                    wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna_home);
                     break;
                 case 4:
                     wfDetailName.setText(MiscUtils.withSuffix(

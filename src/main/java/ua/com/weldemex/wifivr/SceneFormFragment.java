@@ -52,6 +52,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.ar.core.Anchor;
@@ -109,7 +110,6 @@ import unnamed.StringFormatter;
 import unnamed.ValuesUtils;
 import unnamed.VideoRecorder;
 import unnamed.ViewBinding;
-import unnamed.ViewFinder;
 
 /**
  * Fragment that places AR signal plates where the user taps. It records one ValuesContainer per
@@ -725,11 +725,11 @@ public class SceneFormFragment extends Fragment {
             String speed;
             Context context2 = this.context;
             WifiManager speedWifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
-            boolean startupFlag = MainActivity.onWifi;
-            if (startupFlag) {
+            boolean onWifi = MainActivity.onWifi;
+            if (onWifi) {
                 speed = (speedWifiManager != null ? String.valueOf(speedWifiManager.getConnectionInfo().getLinkSpeed()):"0");
             } else {
-                if (!startupFlag) {
+                if (!onWifi) {
                     // Below API 30 the label comes from the active NetworkInfo subtype. From API
                     // 30 it comes from the data network type, which needs READ_PHONE_STATE.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -940,96 +940,96 @@ public class SceneFormFragment extends Fragment {
     {
         context = this.requireContext();
         analytics = FirebaseAnalytics.getInstance(this.requireContext());
-        View root = inflater.inflate(2131558434, container, false);
+        View root = inflater.inflate(R.layout.activity_vrv2, container, false);
 
-        int id = 2131361962;
-        View actionsPanel = ViewFinder.findChildViewById(root, id);
+        int id = R.id.debuglayout;
+        View actionsPanel = ViewBindings.findChildViewById(root, id);
         if (actionsPanel == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
 
-        int i = 2131361956;
-        if ((TextView) ViewFinder.findChildViewById(actionsPanel, i) == null) {
+        int i = R.id.debugView1;
+        if ((TextView) ViewBindings.findChildViewById(actionsPanel, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361957;
-        if ((TextView) ViewFinder.findChildViewById(actionsPanel, i) == null) {
+        i = R.id.debugView2;
+        if ((TextView) ViewBindings.findChildViewById(actionsPanel, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361958;
-        if ((TextView) ViewFinder.findChildViewById(actionsPanel, i) == null) {
+        i = R.id.debugView3;
+        if ((TextView) ViewBindings.findChildViewById(actionsPanel, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361959;
-        TextView textView = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.debugView4;
+        TextView textView = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361960;
-        TextView textView2 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.debugView5;
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView2 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361961;
-        if ((TextView) ViewFinder.findChildViewById(actionsPanel, i) == null) {
+        i = R.id.debugView6;
+        if ((TextView) ViewBindings.findChildViewById(actionsPanel, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131361963;
-        if ((TextView) ViewFinder.findChildViewById(actionsPanel, i) == null) {
+        i = R.id.debugtextView0;
+        if ((TextView) ViewBindings.findChildViewById(actionsPanel, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362380;
-        TextView textView3 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView19;
+        TextView textView3 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView3 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362382;
-        TextView textView4 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView20;
+        TextView textView4 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView4 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362383;
-        TextView textView5 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView21;
+        TextView textView5 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView5 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362384;
-        TextView textView6 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView22;
+        TextView textView6 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView6 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362385;
-        TextView textView7 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView23;
+        TextView textView7 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView7 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362386;
-        TextView textView8 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView24;
+        TextView textView8 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView8 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362387;
-        TextView textView9 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView25;
+        TextView textView9 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView9 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362394;
-        TextView textView10 = (TextView) ViewFinder.findChildViewById(actionsPanel, i);
+        i = R.id.textView5;
+        TextView textView10 = (TextView) ViewBindings.findChildViewById(actionsPanel, i);
         if (textView10 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(actionsPanel.getResources().getResourceName(i)));
             return null;
@@ -1049,121 +1049,121 @@ public class SceneFormFragment extends Fragment {
                         textView10
                 );
 
-        id = 2131362016;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
+        id = R.id.fabAddpoint;
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (materialButton == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        id = 2131362017;
-        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(root, id);
+        id = R.id.fabAlert;
+        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (materialButton2 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        id = 2131362018;
-        MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildViewById(root, id);
+        id = R.id.fabRecord;
+        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (materialButton3 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        id = 2131362019;
-        MaterialButton materialButton4 = (MaterialButton) ViewFinder.findChildViewById(root, id);
+        id = R.id.fabSave;
+        MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (materialButton4 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) root;
 
-        id = 2131362049;
-        View advert = ViewFinder.findChildViewById(root, id);
+        id = R.id.help_layout;
+        View advert = ViewBindings.findChildViewById(root, id);
         if (advert == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         ConstraintLayout constraintLayout2 = (ConstraintLayout) advert;
-        i = 2131362074;
-        if ((ImageView) ViewFinder.findChildViewById(advert, i) == null) {
+        i = R.id.imageView4;
+        if ((ImageView) ViewBindings.findChildViewById(advert, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(advert.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362388;
-        if ((TextView) ViewFinder.findChildViewById(advert, i) == null) {
+        i = R.id.textView26;
+        if ((TextView) ViewBindings.findChildViewById(advert, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(advert.getResources().getResourceName(i)));
             return null;
         }
         CardBinding cardBinding = new CardBinding(constraintLayout2);
 
-        id = 2131362057;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+        id = R.id.horizontal_picker;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recyclerView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        id = 2131362088;
-        if ((LinearLayout) ViewFinder.findChildViewById(root, id) == null) {
+        id = R.id.interfering_container;
+        if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        id = 2131362108;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
+        id = R.id.linear_l;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (linearLayout == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
 
-        id = 2131362182;
-        View masterCardView = ViewFinder.findChildViewById(root, id);
+        id = R.id.nav_map;
+        View masterCardView = ViewBindings.findChildViewById(root, id);
         if (masterCardView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         ConstraintLayout constraintLayout3 = (ConstraintLayout) masterCardView;
-        i = 2131362068;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(masterCardView, i);
+        i = R.id.imageView;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(masterCardView, i);
         if (imageView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(masterCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362081;
-        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(masterCardView, i);
+        i = R.id.imageViewNorth;
+        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(masterCardView, i);
         if (imageView2 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(masterCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362119;
-        if ((ImageView) ViewFinder.findChildViewById(masterCardView, i) == null) {
+        i = R.id.map_border;
+        if ((ImageView) ViewBindings.findChildViewById(masterCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(masterCardView.getResources().getResourceName(i)));
             return null;
         }
         NavMapBinding masterCardBinding = NavMapBinding.bind(masterCardView);
 
-        id = 2131362183;
-        View modeCardView = ViewFinder.findChildViewById(root, id);
+        id = R.id.nav_ssid_container;
+        View modeCardView = ViewBindings.findChildViewById(root, id);
         if (modeCardView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
-        i = 2131362079;
-        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(modeCardView, i);
+        i = R.id.imageViewInterferingWiFi;
+        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(modeCardView, i);
         if (imageView3 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(modeCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362080;
-        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(modeCardView, i);
+        i = R.id.imageViewMyWiFi;
+        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(modeCardView, i);
         if (imageView4 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(modeCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362452;
-        TextView textView11 = (TextView) ViewFinder.findChildViewById(modeCardView, i);
+        i = R.id.vr_ssid;
+        TextView textView11 = (TextView) ViewBindings.findChildViewById(modeCardView, i);
         if (textView11 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(modeCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362453;
-        TextView textView12 = (TextView) ViewFinder.findChildViewById(modeCardView, i);
+        i = R.id.vr_value;
+        TextView textView12 = (TextView) ViewBindings.findChildViewById(modeCardView, i);
         if (textView12 == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(modeCardView.getResources().getResourceName(i)));
             return null;
@@ -1178,66 +1178,66 @@ public class SceneFormFragment extends Fragment {
                         11
                 );
 
-        id = 2131362256;
-        View moveCardView = ViewFinder.findChildViewById(root, id);
+        id = R.id.quat_layout;
+        View moveCardView = ViewBindings.findChildViewById(root, id);
         if (moveCardView == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         ConstraintLayout constraintLayout4 = (ConstraintLayout) moveCardView;
-        i = 2131362068;
-        if ((ImageView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.imageView;
+        if ((ImageView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362119;
-        if ((ImageView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.map_border;
+        if ((ImageView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362250;
-        if ((ProgressBar) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.progressBar0;
+        if ((ProgressBar) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362251;
-        if ((ProgressBar) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.progressBar1;
+        if ((ProgressBar) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362252;
-        if ((ProgressBar) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.progressBar2;
+        if ((ProgressBar) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362253;
-        if ((ProgressBar) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.progressBar3;
+        if ((ProgressBar) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362373;
-        if ((TextView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.textView10;
+        if ((TextView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362374;
-        if ((TextView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.textView11;
+        if ((TextView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362397;
-        if ((TextView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.textView8;
+        if ((TextView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
-        i = 2131362398;
-        if ((TextView) ViewFinder.findChildViewById(moveCardView, i) == null) {
+        i = R.id.textView9;
+        if ((TextView) ViewBindings.findChildViewById(moveCardView, i) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(moveCardView.getResources().getResourceName(i)));
             return null;
         }
 
-        id = 2131362441;
-        if ((FragmentContainerView) ViewFinder.findChildViewById(root, id) == null) {
+        id = R.id.ux_fragment;
+        if ((FragmentContainerView) ViewBindings.findChildViewById(root, id) == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
