@@ -20,31 +20,31 @@ public final class PiecewiseCurve {
     }
 
     public final PiecewiseCurve interpolate(
-            final float[] ccThresholds) {
-        final int intCc[] = new int[ccThresholds.length];
-        for (int i = 0; i < ccThresholds.length; i++) {
-            final float cc = ccThresholds[i];
-            int snr = 0;
-            final int idx = Arrays.binarySearch(this.xs, cc);
+            final float[] positions) {
+        final int colors[] = new int[positions.length];
+        for (int i = 0; i < positions.length; i++) {
+            final float position = positions[i];
+            int color = 0;
+            final int idx = Arrays.binarySearch(this.xs, position);
             if (idx >= 0) {
-                snr = this.ys[idx];
+                color = this.ys[idx];
             } else {
                 // Values outside the control points take the value of the nearest end.
-                final int ins = -(idx + 1);
-                if (ins == 0) {
-                    snr = this.ys[0];
-                } else if (ins >= this.ys.length) {
-                    snr = this.ys[this.ys.length - 1];
+                final int insertionPoint = -(idx + 1);
+                if (insertionPoint == 0) {
+                    color = this.ys[0];
+                } else if (insertionPoint >= this.ys.length) {
+                    color = this.ys[this.ys.length - 1];
                 } else {
-                    final float p = (cc - this.xs[ins - 1]) / (this.xs[ins] - this.xs[ins - 1]);
-                    snr = com.airbnb.lottie.utils.GammaEvaluator.evaluate(
-                            p, this.ys[ins - 1], this.ys[ins]);
+                    final float fraction = (position - this.xs[insertionPoint - 1]) / (this.xs[insertionPoint] - this.xs[insertionPoint - 1]);
+                    color = com.airbnb.lottie.utils.GammaEvaluator.evaluate(
+                            fraction, this.ys[insertionPoint - 1], this.ys[insertionPoint]);
                 }
             }
-            intCc[i] = snr;
+            colors[i] = color;
         }
 
-        return new PiecewiseCurve(ccThresholds, intCc);
+        return new PiecewiseCurve(positions, colors);
     }
 
     @Override
