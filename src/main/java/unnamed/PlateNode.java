@@ -76,10 +76,10 @@ public final class PlateNode extends Node {
     }
 
     /**
-     * nameADescriptionEntry must be a valid index into getH1() in every branch, including the
+     * index must be a valid index into getH1() in every branch, including the
      * default ones, because the tint and text-colour steps at the end read that entry.
      */
-    public static void inflateSignalView(ViewRenderable viewRenderable, PlateValues existedDetailWiFiScanResultInfo, Context context, int nameADescriptionEntry, ArrayList list) {
+    public static void inflateSignalView(ViewRenderable viewRenderable, PlateValues plateValues, Context context, int index, ArrayList list) {
         View view = viewRenderable.getView();
         View frameLayout = (FrameLayout) view;
 
@@ -97,14 +97,14 @@ public final class PlateNode extends Node {
             frameLayout.setAlpha(AppSettings.getLayoutTransparency(context) / 100f);
         }
 
-        if (existedDetailWiFiScanResultInfo.isWiFi()) {
-            switch (nameADescriptionEntry) {
+        if (plateValues.isWiFi()) {
+            switch (index) {
                 case 0:
-                    Log.d("signalInflaters", ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
+                    Log.d("signalInflaters", plateValues.getH1().get(index).getStringHeader());
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             context.getString(R.string.dbm)));
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_good);
                             break;
@@ -118,9 +118,9 @@ public final class PlateNode extends Node {
                     break;
                 case 1:
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             context.getString(R.string.mbit_s)));
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_good);
                             break;
@@ -135,9 +135,9 @@ public final class PlateNode extends Node {
                 case 2:
                 case 3:
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             context.getString(R.string.ms)));
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_good);
                             break;
@@ -150,14 +150,14 @@ public final class PlateNode extends Node {
                     }
                     break;
                 case 4:
-                    wfDetailName.setText("#" + ((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
-                            .get(nameADescriptionEntry)).getHeader());
+                    wfDetailName.setText("#" + ((NameAndColor) plateValues.getH1()
+                            .get(index)).getHeader());
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 5:
                     StringBuilder interferenceList
-                            = new StringBuilder(((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
-                            .get(nameADescriptionEntry)).getHeader());
+                            = new StringBuilder(((NameAndColor) plateValues.getH1()
+                            .get(index)).getHeader());
                     // If parsing throws, the colour is left as it was and interferenceList still
                     // holds the raw header. A yellow or red entry then shows that raw header text.
                     Gson parser = new Gson();
@@ -178,49 +178,49 @@ public final class PlateNode extends Node {
                         }
 
                         if (list2.isEmpty()) {
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).setColor(Color.GREEN);
+                            plateValues.getH1().get(index).setColor(Color.GREEN);
                         } else if (list2.size() == 1) {
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).setColor(Color.YELLOW);
+                            plateValues.getH1().get(index).setColor(Color.YELLOW);
                         } else {
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).setColor(Color.RED);
+                            plateValues.getH1().get(index).setColor(Color.RED);
                         }
                     } catch (Exception e) {
                     }
-                    if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
-                            .get(nameADescriptionEntry)).getColor() == Color.GREEN) {
+                    if (((NameAndColor) plateValues.getH1()
+                            .get(index)).getColor() == Color.GREEN) {
                         wfDetailName.setText(MiscUtils.withSuffix("", context.getString(R.string.clean_band2)));
                         wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.wifi_good);
                     }
-                    if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
-                            .get(nameADescriptionEntry)).getColor() == Color.YELLOW) {
+                    if (((NameAndColor) plateValues.getH1()
+                            .get(index)).getColor() == Color.YELLOW) {
                         wfDetailName.setText(interferenceList.toString());
                         wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.interfering2);
                     }
-                    if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1()
-                            .get(nameADescriptionEntry)).getColor() == Color.RED) {
+                    if (((NameAndColor) plateValues.getH1()
+                            .get(index)).getColor() == Color.RED) {
                         wfDetailName.setText(interferenceList.toString());
                         wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.interfering1);
                     }
                     break;
                 case 6:
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             "AP"));
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 7:
                     wfDetailName.setText(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
+                            plateValues.getH1().get(index).getStringHeader());
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 8:
                     wfDetailName.setText(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
+                            plateValues.getH1().get(index).getStringHeader());
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna);
                     break;
                 case 9:
                     wfDetailName.setText(
-                            MiscUtils.withSuffix(((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            MiscUtils.withSuffix(plateValues.getH1().get(index).getStringHeader(),
                                     "tx/rx"));
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_fair);
                     break;
@@ -229,9 +229,9 @@ public final class PlateNode extends Node {
                     break;
             }
         } else {
-            switch (nameADescriptionEntry) {
+            switch (index) {
                 case 0:
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.signal_good);
                             break;
@@ -242,13 +242,13 @@ public final class PlateNode extends Node {
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.signal_bad);
                     }
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             context.getString(R.string.dbm)));
                     break;
                 case 1:
                     wfDetailName.setText(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader());
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                            plateValues.getH1().get(index).getStringHeader());
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.speed_good);
                             break;
@@ -260,7 +260,7 @@ public final class PlateNode extends Node {
                     }
                     break;
                 case 2:
-                    switch (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()) {
+                    switch (plateValues.getH1().get(index).getColor()) {
                         case Color.GREEN:
                             wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ping_good);
                             break;
@@ -272,17 +272,17 @@ public final class PlateNode extends Node {
                             break;
                     }
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             context.getString(R.string.ms)));
                     break;
                 case 3:
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(), ""));
+                            plateValues.getH1().get(index).getStringHeader(), ""));
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.antenna_home);
                     break;
                 case 4:
                     wfDetailName.setText(MiscUtils.withSuffix(
-                            ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getStringHeader(),
+                            plateValues.getH1().get(index).getStringHeader(),
                             "ASU"));
                     wfDetailName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
@@ -293,10 +293,10 @@ public final class PlateNode extends Node {
         }
 
         wfDetailName.setBackgroundTintList(ColorStateList.valueOf(
-                ((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor()));
+                plateValues.getH1().get(index).getColor()));
         // Red entries get white text and every other colour gets black, to stay readable on the
         // tinted background.
-        if (((NameAndColor) existedDetailWiFiScanResultInfo.getH1().get(nameADescriptionEntry)).getColor() == Color.RED) {
+        if (plateValues.getH1().get(index).getColor() == Color.RED) {
             wfDetailName.setTextColor(Color.WHITE);
         } else {
             wfDetailName.setTextColor(Color.BLACK);
