@@ -337,32 +337,31 @@ public final class SceneUpdateListener implements Observer<Object> {
 										} else {
 											int dataNetworkType = ((TelephonyManager) labelContext.getSystemService(Context.TELEPHONY_SERVICE))
 													.getDataNetworkType();
-											// The codes are TelephonyManager data network types. 0
-											// leaves the label empty, and codes not listed print
-											// as the raw number, so 18 becomes "18".
+											// An unknown type leaves the label empty, and types
+											// not listed print as their number, so 18 becomes "18".
 											switch (dataNetworkType) {
-												case 0:
+												case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 													break;
-												case 1:
-												case 2:
-												case 16:
+												case TelephonyManager.NETWORK_TYPE_GPRS:
+												case TelephonyManager.NETWORK_TYPE_EDGE:
+												case TelephonyManager.NETWORK_TYPE_GSM:
 													networkName = "2G";
 													break;
-												case 3:
-												case 4:
-												case 5:
-												case 6:
-												case 8:
-												case 9:
-												case 10:
-												case 12:
-												case 15:
+												case TelephonyManager.NETWORK_TYPE_UMTS:
+												case TelephonyManager.NETWORK_TYPE_CDMA:
+												case TelephonyManager.NETWORK_TYPE_EVDO_0:
+												case TelephonyManager.NETWORK_TYPE_EVDO_A:
+												case TelephonyManager.NETWORK_TYPE_HSDPA:
+												case TelephonyManager.NETWORK_TYPE_HSUPA:
+												case TelephonyManager.NETWORK_TYPE_HSPA:
+												case TelephonyManager.NETWORK_TYPE_EVDO_B:
+												case TelephonyManager.NETWORK_TYPE_HSPAP:
 													networkName = "3G";
 													break;
-												case 13:
+												case TelephonyManager.NETWORK_TYPE_LTE:
 													networkName = "4G";
 													break;
-												case 20:
+												case TelephonyManager.NETWORK_TYPE_NR:
 													networkName = "5G";
 													break;
 												default:

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -220,18 +221,18 @@ public class SceneFormFragment extends Fragment {
         // A switch on a String calls equals on it, so a null networkType would throw. Null
         // gets the grey "--" entry instead.
         if (networkType == null) {
-            color = 0xff888888;
+            color = Color.GRAY;
             return  new NameAndColor("--", color);
         } else {
             switch (networkType) {
                 case "NR":
                 case "NR_NSA":
                 case "NR_NSA_MMWAVE":
-                    return new NameAndColor("5G", 0xff00ff00);
+                    return new NameAndColor("5G", Color.GREEN);
                 case "LTE":
                 case "LTE_CA":
                 case "LTE_ADVANCED_PRO":
-                    return new NameAndColor("LTE", 0xff00ff00);
+                    return new NameAndColor("LTE", Color.GREEN);
                 case "HSPA":
                 case "HSPA+":
                 case "HSUPA+":
@@ -242,11 +243,11 @@ public class SceneFormFragment extends Fragment {
                 case "HSDPA":
                 case "HSPAP":
                 case "EVDO rev. B":
-                    return new NameAndColor("3G", 0xffffff00);
+                    return new NameAndColor("3G", Color.YELLOW);
                 case "EDGE":
-                    return new NameAndColor("2G", 0xffff0000);
+                    return new NameAndColor("2G", Color.RED);
                 default:
-                    return new NameAndColor("--", 0xff888888);
+                    return new NameAndColor("--", Color.GRAY);
             }
         }
     }
@@ -280,7 +281,7 @@ public class SceneFormFragment extends Fragment {
                     return new NameAndColor(ss.toString(), lteColor);
                 } else {
                     // Before any reading exists, the station shows as "#1".
-                    return new NameAndColor("#1", 0xff00ff00);
+                    return new NameAndColor("#1", Color.GREEN);
                 }
             case 4: {
                 int j = SignalText.getAsu(this.context);
@@ -288,16 +289,16 @@ public class SceneFormFragment extends Fragment {
                 // is red.
                 if (j <= 100) {
                     if (j > 20) {
-                        color = 0xff00ff00;
+                        color = Color.GREEN;
                     } else {
                         if (j > 6) {
-                            color = 0xffffff00;
+                            color = Color.YELLOW;
                         } else {
-                            color = 0xffff0000;
+                            color = Color.RED;
                         }
                     }
                 } else {
-                    color = 0xffff0000;
+                    color = Color.RED;
                 }
                 return  new NameAndColor(String.valueOf(j), color);
             }
@@ -337,9 +338,9 @@ public class SceneFormFragment extends Fragment {
                 // dBm thresholds: -90 is green, -102 is yellow (above -105 and at most -100), and
                 // -110 is red.
                 if (dbm <= -100) {
-                    color = dbm > -105 ? 0xffffff00 : 0xffff0000;
+                    color = dbm > -105 ? Color.YELLOW : Color.RED;
                 } else {
-                    color = 0xff00ff00;
+                    color = Color.GREEN;
                 }
                 return new NameAndColor(String.valueOf(dbm), color);
             }
@@ -363,12 +364,12 @@ public class SceneFormFragment extends Fragment {
                 // Link speed colouring: above 50 Mbps is green, 31 to 50 is yellow, and 30 or less
                 // is red.
                 if (linkSpeed > 50) {
-                    color = 0xff00ff00;
+                    color = Color.GREEN;
                 } else {
                     if (linkSpeed > 30) {
-                        color = 0xffffff00;
+                        color = Color.YELLOW;
                     } else {
-                        color = 0xffff0000;
+                        color = Color.RED;
                     }
                 }
                 return new NameAndColor(speedString, color);
@@ -392,7 +393,7 @@ public class SceneFormFragment extends Fragment {
                     return new NameAndColor(String.valueOf(apNumber), SignalText.colorOf(callContext.wifiInfo.getBSSID(),
                             ValuesUtils.bssids(valuesList)));
                 } else {
-                    return new NameAndColor(context.getResources().getString(R.string.scanning), 0xff00ff00);
+                    return new NameAndColor(context.getResources().getString(R.string.scanning), Color.GREEN);
                 }
             case 5: {
                 ArrayList scanList = callContext.interferingNetworks;
@@ -403,28 +404,28 @@ public class SceneFormFragment extends Fragment {
                     inerfnetspojo item = new inerfnetspojo(scanList);
 
                     jsonString = json.toJson(item, inerfnetspojo.class);
-                    int color2 = 0xff00ff00;
+                    int color2 = Color.GREEN;
                     // Colour follows how many interfering networks were found: one is yellow and
                     // two or more are red. An empty scan is green.
-                    if (scanList.size() == 1) color2 = 0xffffff00;
+                    if (scanList.size() == 1) color2 = Color.YELLOW;
                     int color3 = color2;
-                    if (scanList.size() > 1) color3 = 0xffff0000;
+                    if (scanList.size() > 1) color3 = Color.RED;
                     return new NameAndColor(jsonString, color3);
                 } else {
-                    return new NameAndColor("-ISEMPTY", 0xff00ff00);
+                    return new NameAndColor("-ISEMPTY", Color.GREEN);
                 }
             }
             case 6:
                 k = context.getString(R.string.best);
-                return new NameAndColor(k, 0xff00ff00);
+                return new NameAndColor(k, Color.GREEN);
             case 7:
                 // getFrequency is in MHz, so anything above 3000 counts as the upper band and is
                 // labelled "5 GHz"; lower values are labelled "2 GHz".
                 boolean is5Ghz = (callContext.wifiInfo.getFrequency() > 3000);
                 if (is5Ghz) {
-                    return new NameAndColor("5 GHz", 0xff00ff00);
+                    return new NameAndColor("5 GHz", Color.GREEN);
                 } else {
-                    return new NameAndColor("2 GHz", 0xffffff00);
+                    return new NameAndColor("2 GHz", Color.YELLOW);
                 }
             case 8:
                 // getWifiStandard needs API 31. Standards below 802.11n are grouped as
@@ -432,19 +433,19 @@ public class SceneFormFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     int value = callContext.wifiInfo.getWifiStandard();
                     switch (value) {
-                        case 4:
+                        case ScanResult.WIFI_STANDARD_11N:
                             k = "802.11n";
                             break;
-                        case 5:
+                        case ScanResult.WIFI_STANDARD_11AC:
                             k = "802.11ac";
                             break;
-                        case 6:
+                        case ScanResult.WIFI_STANDARD_11AX:
                             k = "802.11ax";
                             break;
-                        case 7:
+                        case ScanResult.WIFI_STANDARD_11AD:
                             k = "802.11ad";
                             break;
-                        case 8:
+                        case ScanResult.WIFI_STANDARD_11BE:
                             k = "802.11be";
                             break;
                         default:
@@ -453,17 +454,17 @@ public class SceneFormFragment extends Fragment {
                     }
 
                     switch (value) {
-                        case 4:
-                            color = 0xffffff00;
+                        case ScanResult.WIFI_STANDARD_11N:
+                            color = Color.YELLOW;
                             break;
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 8:
-                            color = 0xff00ff00;
+                        case ScanResult.WIFI_STANDARD_11AC:
+                        case ScanResult.WIFI_STANDARD_11AX:
+                        case ScanResult.WIFI_STANDARD_11AD:
+                        case ScanResult.WIFI_STANDARD_11BE:
+                            color = Color.GREEN;
                             break;
                         default:
-                            color = 0xffff0000;
+                            color = Color.RED;
                             break;
                     }
                     return new NameAndColor(k, color);
@@ -479,12 +480,12 @@ public class SceneFormFragment extends Fragment {
                     speedString = maxRx +
                             "/" + callContext.wifiInfo.getMaxSupportedTxLinkSpeedMbps();
                     if (maxRx > 50) {
-                        color = 0xff00ff00;
+                        color = Color.GREEN;
                     } else {
                         if (maxRx > 30) {
-                            color = 0xffffff00;
+                            color = Color.YELLOW;
                         } else {
-                            color = 0xffff0000;
+                            color = Color.RED;
                         }
                     }
                     return new NameAndColor(speedString, color);
@@ -498,13 +499,13 @@ public class SceneFormFragment extends Fragment {
         // Level is taken on a 3-step scale: 0 is red, 1 is yellow, 2 is green.
         int level = WifiManager.calculateSignalLevel(callContext.wifiInfo.getRssi(), 3);
         if (level == 0) {
-            color = 0xffff0000;
+            color = Color.RED;
         } else if (level == 1) {
-            color = 0xffffff00;
+            color = Color.YELLOW;
         } else if (level == 2) {
-            color = 0xff00ff00;
+            color = Color.GREEN;
         } else {
-            color = 0xff0000ff;
+            color = Color.BLUE;
         }
         return new NameAndColor(rssiString, color);
     }
@@ -637,7 +638,7 @@ public class SceneFormFragment extends Fragment {
             } else {
                 // Stays at -150 when no permission, no TelephonyManager or no matching cell type
                 // is found. It then maps to signal index 0 below.
-                int i = -0x96;
+                int i = -150;
                 Context context0 = this.context;
                 TelephonyManager tm =
                         (TelephonyManager) context0.getSystemService(Context.TELEPHONY_SERVICE);
@@ -697,7 +698,7 @@ public class SceneFormFragment extends Fragment {
                         // TelephonyManager, -11 for no location permission, -12 when no cell type
                         // matched. A null TelephonyManager in the catch path also ends at -12.
                         i = tm != null ? ((CellInfoGsm) tm.getAllCellInfo().get(0))
-                                .getCellSignalStrength().getDbm() : -0xa;
+                                .getCellSignalStrength().getDbm() : -10;
                     } catch (Exception ignored) {
                         try {
                             i = ((CellInfoLte) tm.getAllCellInfo().get(0))
@@ -711,13 +712,13 @@ public class SceneFormFragment extends Fragment {
                                     i = ((CellInfoCdma) tm.getAllCellInfo().get(0))
                                             .getCellSignalStrength().getDbm();
                                 } catch (Exception ignored4) {
-                                    i = -0xc; }
+                                    i = -12; }
                             }
                         }
                     }
 
                 } else {
-                    i = -0xb; }
+                    i = -11; }
             }
             valuesData.data_signal = i;
             valuesData.data_ping = ping;
@@ -752,49 +753,47 @@ public class SceneFormFragment extends Fragment {
                             speed = "no phone permission"; }
                         else {
                             int dataNetworkType = tm.getDataNetworkType();
-                            // Codes follow the TelephonyManager NETWORK_TYPE constants: 0 is
-                            // unknown, 13 is LTE, 20 is NR. Unlisted codes are stored as their
-                            // number.
+                            // Unlisted network types are stored as their number.
                             switch (dataNetworkType) {
-                                case 0:
+                                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                     speed = "";
                                     break;
-                                case 1:
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
                                     speed = "GPRS";
                                     break;
-                                case 2:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
                                     speed = "EDGE";
                                     break;
-                                case 3:
+                                case TelephonyManager.NETWORK_TYPE_UMTS:
                                     speed = "UMTS";
                                     break;
-                                case 4:
+                                case TelephonyManager.NETWORK_TYPE_CDMA:
                                     speed = "CDMA";
                                     break;
-                                case 5:
-                                case 6:
-                                case 12:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                                     speed = "EVDO";
                                     break;
-                                case 8:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA:
                                     speed = "HSDPA";
                                     break;
-                                case 9:
+                                case TelephonyManager.NETWORK_TYPE_HSUPA:
                                     speed = "HSUPA";
                                     break;
-                                case 10:
+                                case TelephonyManager.NETWORK_TYPE_HSPA:
                                     speed = "HSPA";
                                     break;
-                                case 13:
+                                case TelephonyManager.NETWORK_TYPE_LTE:
                                     speed = "LTE";
                                     break;
-                                case 15:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
                                     speed = "HSPAP";
                                     break;
-                                case 16:
+                                case TelephonyManager.NETWORK_TYPE_GSM:
                                     speed = "GSM";
                                     break;
-                                case 20:
+                                case TelephonyManager.NETWORK_TYPE_NR:
                                     speed = "NR";
                                     break;
                                 default:
@@ -1313,21 +1312,19 @@ public class SceneFormFragment extends Fragment {
                     }
                 } catch (UnavailableException e) {
                     FragmentActivity activity = requireActivity();
-                    Throwable e2 = e;
                     String message = "Failed to create AR session";
                     // Each ARCore availability failure gets its own message. Any other one keeps
                     // the generic text and is logged.
-                    if (e2 instanceof UnavailableArcoreNotInstalledException) {
+                    if (e instanceof UnavailableArcoreNotInstalledException) {
                         message = "Please install ARCore";
-                    } else if (e2 instanceof UnavailableApkTooOldException) {
+                    } else if (e instanceof UnavailableApkTooOldException) {
                         message = "Please update ARCore";
-                    } else if (e2 instanceof UnavailableSdkTooOldException) {
+                    } else if (e instanceof UnavailableSdkTooOldException) {
                         message = "Please update this app";
-                    } else if (e2 instanceof UnavailableDeviceNotCompatibleException) {
+                    } else if (e instanceof UnavailableDeviceNotCompatibleException) {
                         message = "This device does not support AR";
-                    } else if (e2 instanceof Exception) {
-                        Exception exception = (Exception) e2;
-                        Log.e("DemoUtils", "Exception: " + exception);
+                    } else if (e instanceof Exception) {
+                        Log.e("DemoUtils", "Exception: " + e);
                     }
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
