@@ -309,7 +309,8 @@ public class SceneFormFragmentTest {
         shadowOf(wifi).setDhcpInfo(dhcp);
         open();
         await(() -> activity.viewModel.getPing2().getValue() > 0);
-        idle(100); // the next frame takes the second ping into the readings
+        // A frame has taken the latest second ping into the readings (a ping may land after a frame).
+        await(() -> Integer.valueOf(activity.viewModel.getPing2().getValue().intValue()).equals(screen.callContext.secondPing));
         assertValue(app.getString(R.string.scanning), Color.GREEN, screen.getWifiValues(4)); // before any reading
         assertValue("-ISEMPTY", Color.GREEN, screen.getWifiValues(5));
         assertValue(app.getString(R.string.best), Color.GREEN, screen.getWifiValues(6));
